@@ -1,0 +1,28 @@
+package app.battery;
+
+import android.content.Context;
+
+import m9.Function1;
+import n9.Intrinsics;
+import n9.Lambda;
+
+/**
+ * Turns an action into its label text by resolving labelRes through the context given at
+ * construction.
+ */
+final class ActionLabelMapper extends Lambda<CharSequence> implements Function1<BatteryAction, CharSequence> {
+    final Context context;
+
+    ActionLabelMapper(Context context) {
+        super(1);
+        this.context = context;
+    }
+
+    @Override
+    public final CharSequence invoke(BatteryAction it) {
+        Intrinsics.e(it, "it");
+        String string = this.context.getString(it.getLabelRes());
+        Intrinsics.d(string, "context.getString(it.action)");
+        return string;
+    }
+}

@@ -1,0 +1,355 @@
+package app.ui.battery;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+
+import app.battery.BatteryMode;
+import app.battery.ScanCategory;
+import app.battery.StatusColor;
+import app.core.PermissionHelper;
+import app.pribeno.ui.TabPage;
+
+import collections.ArrayUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.ib.pribeno.R;
+import com.ib.pribeno.misc.managers.CenterLinearLayoutManager;
+import com.ib.pribeno.misc.utils.ui.OutlineTextView;
+import com.ib.pribeno.ui.optimization.OptActivity;
+import com.skydoves.balloon.Balloon;
+
+import contracts.RequestPermissionContract;
+
+import dialogs.DialogBuilder;
+
+import adapters.BatteryItemAdapter;
+import adapters.BatterySnapListener;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import tooltip.BalloonAlignment;
+import tooltip.BalloonAnimation;
+
+import runtime.Intrinsics;
+
+import receivers.BatteryStatusReceiver;
+
+import resources.ViewIds;
+
+import tracking.EventTracker;
+
+/**
+ * Battery tab page. The chosen mode drives the status views, and the optimize button leads to
+ * OptActivity after a Bluetooth permission check on API 31 and later.
+ */
+public final class BatteryFragment extends BaseHiltFragment implements TabPage {
+  public Map<Integer, View> viewCache = new LinkedHashMap();
+  private final BatteryStatusReceiver batteryReceiver = BatteryStatusReceiver.Companion.getInstance();
+
+  private final ActivityResultLauncher<String> permissionLauncher;
+
+  private final BatteryItemAdapter batteryAdapter;
+  /**
+   * This is sent to OptActivity as "OptLevel". It stays GREEN until the first mode change.
+   */
+  private StatusColor optLevel = StatusColor.GREEN;
+  private BatteryMode getCurrentState() {
+    return this.batteryAdapter.getSelectedMode();
+  }
+
+  private void setupRecycler() {
+    RecyclerView view = (RecyclerView) findViewCached(ViewIds.batteryModesList);
+    final h_2 snapHelper = new h_2();
+    Context context = requireContext();
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    final CenterLinearLayoutManager manager = new CenterLinearLayoutManager(context, 0, false);
+    snapHelper.attachToRecyclerView(view);
+    view.setLayoutManager(manager);
+    view.setClipToPadding(false);
+    view.setAdapter(this.batteryAdapter);
+    BatteryItemAdapter adapter = this.batteryAdapter;
+    view.l(new BatterySnapListener(snapHelper, manager, adapter));
+    view.i1(1);
+    // Runs whenever the adapter's selected mode changes and keeps the texts, the status views and
+    // optLevel in step with it.
+    this.batteryAdapter.getSelectedModeData().observe(Y(), mode -> onStateChanged(BatteryFragment.this, mode));
+  }
+
+
+
+  public BatteryFragment() {
+    super(R.layout.fragment_battery_saver);
+
+    // AndroidX requires result launchers to be registered before the fragment is created, so this
+    // has to happen in the constructor.
+    ActivityResultLauncher<String> launcher = registerForActivityResult(
+            new RequestPermissionContract(),
+            granted -> onPermissionResult(BatteryFragment.this, granted)
+    );
+
+
+    Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026ted) optimize()\n        }");
+    permissionLauncher = launcher;
+
+    // The adapter lists every BatteryMode in declaration order.
+    batteryAdapter = new BatteryItemAdapter(ArrayUtils.toList(BatteryMode.values()));
+  }
+
+  private void checkBluetoothPermission() {
+    // BLUETOOTH_CONNECT is a runtime permission only from API 31. On older devices optimization
+    // opens directly.
+    if (Build.VERSION.SDK_INT >= 31 && !getPermissionManager().isPermissionGranted("android.permission.BLUETOOTH_CONNECT")) {
+      if (this.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT")) {
+        this.showPermissionRationaleDialog();
+      } else if (getPermissionManager().isPermissionNotAsked("android.permission.BLUETOOTH_CONNECT")) {
+        this.launchPermissionRequest();
+        getPermissionManager().markPermissionAsked("android.permission.BLUETOOTH_CONNECT");
+      } else {
+        this.showSettingsDialog();
+      }
+    } else {
+      this.openOptimization();
+    }
+  }
+
+  private static void onStateChanged( BatteryFragment this$0,  BatteryMode it) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
+    this$0.updateTexts(it);
+    this$0.updateStatusViews(it);
+  }
+
+  private static void onButtonClicked( BatteryFragment this$0,  View it) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    this$0.startOptimization();
+  }
+
+  private void launchPermissionRequest() {
+    this.permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
+  }
+
+  /**
+   * A grant re-runs the check, which now passes and opens optimization. A denial does nothing.
+   */
+  private static void onPermissionResult( BatteryFragment this$0, boolean granted) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    if (granted) {
+      this$0.checkBluetoothPermission();
+    }
+
+  }
+
+  /**
+   * MEDIUM maps to orange and FULL to green. Every other mode maps to red.
+   */
+  private void updateStatusViews( BatteryMode mode) {
+    switch (mode) {
+      case MEDIUM:
+        this.optLevel = StatusColor.ORANGE;
+        ((AppCompatImageView)findViewCached(ViewIds.optImage)).setImageResource(R.drawable.ic_opt_battery_orange);
+        ((OutlineTextView)findViewCached(ViewIds.optProgress)).setOutlineColor(getColor(R.color.colorSemiOptimizedText));
+        break;
+      case FULL:
+        this.optLevel = StatusColor.GREEN;
+        ((AppCompatImageView)findViewCached(ViewIds.optImage)).setImageResource(R.drawable.ic_opt_battery_green);
+        ((OutlineTextView)findViewCached(ViewIds.optProgress)).setOutlineColor(getColor(R.color.colorOptimizedText));
+        break;
+      default:
+        this.optLevel = StatusColor.RED;
+        ((OutlineTextView)findViewCached(ViewIds.optProgress)).setOutlineColor(getColor(R.color.colorNotOptimizedText));
+        ((AppCompatImageView)findViewCached(ViewIds.optImage)).setImageResource(R.drawable.ic_opt_battery_red);
+    }
+
+    ((OutlineTextView)findViewCached(ViewIds.optProgress)).setOutlineWidth(0, 7.0F);
+    // The shown text is a minus sign followed by the minutes. For example, 45 gives "-45".
+    int minutes  = mode.getTotalMinutes();
+    ((OutlineTextView)findViewCached(ViewIds.optProgress)).setText(Intrinsics.stringPlus("-", minutes));
+
+  }
+
+  private void updateTexts( BatteryMode mode) {
+    ((TextView)findViewCached(ViewIds.modeTitle)).setText(V(mode.getTitleRes()));
+    TextView descriptionView = (TextView)findViewCached(ViewIds.modeDescription);
+    Context context = requireContext();
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    descriptionView.setText(mode.describeActions(context));
+
+  }
+
+  private void showPermissionRationaleDialog() {
+    (new DialogBuilder(requireContext())).setTitle(R.string.dialog_permission_need_title)
+            .setMessage(R.string.dialog_permission_need_message_for_bluetooth_can_off)
+            .setPositiveButton(R.string.dialog_permission_need_message_positive_action,
+                    (di, which) -> onRationaleConfirmed(BatteryFragment.this, di, which))
+            .setNegativeButton(R.string.dialog_permission_need_message_negative_action, null).show();
+
+  }
+
+  private static void onRationaleConfirmed(BatteryFragment this$0, DialogInterface dialog, int which) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    this$0.launchPermissionRequest();
+  }
+
+  private void showSettingsDialog() {
+    (new DialogBuilder(requireContext())).setTitle(R.string.dialog_permission_need_title)
+            .setMessage(R.string.dialog_permission_need_message_for_bluetooth_can_off)
+            .setPositiveButton(R.string.dialog_permission_need_message_positive_go_settings_action,
+                    (di, which) -> openAppSettings(BatteryFragment.this, di, which))
+            .setNegativeButton(R.string.dialog_permission_need_message_negative_action, null).show();
+
+  }
+  /**
+   * A failure to open app settings is caught and shown as a toast instead of crashing.
+   */
+  private static void openAppSettings(BatteryFragment this$0, DialogInterface dialog, int which) {
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    try {
+      Intent intent = new Intent();
+      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+      Uri uri = Uri.fromParts("package", this$0.requireContext().getPackageName(), null);
+      Intrinsics.checkNotNullExpressionValue(uri, "fromParts(\n             …ull\n                    )");
+      intent.setData(uri);
+      this$0.requireContext().startActivity(intent);
+    } catch (Throwable e) {
+        e.printStackTrace();
+        Toast.makeText(this$0.getContext(), R.string.error_open_settings, 0).show();
+    }
+  }
+
+  private void openOptimization() {
+    Intent intent = new Intent(this.t1(), OptActivity.class);
+    intent.putExtra("OptMode", ScanCategory.BATTERY);
+    intent.putExtra("OptLevel", this.optLevel);
+    // On API 31 and later the activity starts without shared elements. Below that, "opt_image" and
+    // "opt_progress" must match the transition names used in OptActivity.
+    if (Build.VERSION.SDK_INT >= 31) {
+      startActivity(intent);
+    } else {
+      ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+              this.t1(),
+              new Pair<View, String>((AppCompatImageView) this.findViewCached(ViewIds.optImage), "opt_image"),
+              new Pair<View, String>((OutlineTextView) this.findViewCached(ViewIds.optProgress), "opt_progress")
+      );
+      startActivity(intent, options.toBundle());
+    }
+    // Tracked with the enum name of the mode that is selected when optimization starts.
+    EventTracker.INSTANCE.trackBatteryOptimization(this.getCurrentState().name());
+  }
+
+  @Override
+  public void clearViewCache() {
+    this.viewCache.clear();
+  }
+
+  @Override
+  public void onViewCreated( View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+    Log.d("TAG_DEV", "onViewCreated battery fragment");
+    // Registered each time the view is created. The receiver is unregistered in w0, where failures
+    // are recorded rather than thrown.
+    t1().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    ((Button)this.findViewCached(ViewIds.optimizeButton)).setOnClickListener(view1 -> onButtonClicked(BatteryFragment.this, view1));
+
+    this.setupRecycler();
+  }
+
+  @Override
+  public void runOptimization() {
+    this.checkBluetoothPermission();
+  }
+
+  @Override
+  public int getIconResId() {
+    return R.drawable.ic_battery;
+  }
+
+  // Looks a view up in the fragment's view once and caches it by id.
+  public View findViewCached(int id) {
+    Map<Integer, View> cache = this.viewCache;
+    View view = cache.get(id);
+    // Misses are not cached, so an id that is not found is looked up again on the next call.
+    if (view == null) {
+      View root = X();
+      if (root != null) {
+        view = root.findViewById(id);
+        if (view != null) {
+          cache.put(id, view);
+          return view;
+        }
+      }
+      view = null;
+    }
+    return view;
+  }
+
+  public PermissionHelper permissionManager;
+
+  /**
+   * Throws if this is read before injection has set the field.
+   */
+  public final PermissionHelper getPermissionManager() {
+    PermissionHelper manager = this.permissionManager;
+    if (manager != null) {
+      return manager;
+    } else {
+      Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
+      return null;
+    }
+  }
+
+  @Override
+  public int getTitle() {
+    return R.string.battery_load_index;
+  }
+
+  public final void showHint( View anchorView) {
+    Intrinsics.checkNotNullParameter(anchorView, "anchorView");
+    Context context = requireContext();
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    Balloon.m0((new Balloon.Builder(context))
+            .c(BalloonAlignment.ALIGN_ANCHOR).i(R.layout.battery_hint_layout)
+            .l(Integer.MIN_VALUE).h(Integer.MIN_VALUE)
+            .k((int)requireContext().getResources().getDimension(R.dimen._5sdp)).f(10.0F)
+            .d(ContextCompat.getColor(requireContext(), R.color.colorBlue)).e(BalloonAnimation.FADE).j(Y()).a(),
+            anchorView, 0, 0, 6, null);
+  }
+
+  @Override
+  public void w0() {
+    super.w0();
+    try{
+      t1().unregisterReceiver(batteryReceiver);
+    }catch(Exception e){
+      FirebaseCrashlytics.getInstance().recordException(new Throwable(String.valueOf(e.getMessage())));
+    }
+
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Dropping cached views stops views from a destroyed layout being returned for the next view.
+    clearViewCache();
+  }
+
+}

@@ -1,0 +1,181 @@
+package app.usage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import dialog.DialogIds;
+import dialog.DialogLayouts;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import n9.Intrinsics;
+
+/**
+ * Dialog with a title, message, animation and one button leading to usage access settings. Views
+ * found by id are cached in viewCache.
+ */
+public final class UsageDialogFragment extends DialogFragment {
+    public Map<Integer, View> viewCache;
+    private final String title;
+    private final String message;
+    private final String buttonText;
+    private final int iconRes;
+    private final int animationRes;
+
+    private static final void onCloseClicked(UsageDialogFragment fragment, View view) {
+        Intrinsics.e(fragment, "this$0");
+        fragment.R1();
+    }
+
+    // Opens the usage access settings for this app, or the general screen if that can't be resolved
+    private static final void onGrantClicked(UsageDialogFragment fragment, View view) {
+        Intrinsics.e(fragment, "this$0");
+        Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+        intent.setData(Uri.fromParts("package", fragment.u1().getPackageName(), null));
+        // Checking resolveActivity avoids ActivityNotFoundException for the package-specific
+        // intent. The fallback intent carries no package data.
+        if (intent.resolveActivity(fragment.u1().getPackageManager()) != null) {
+            fragment.u1().startActivity(intent);
+        } else {
+            fragment.u1().startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+        }
+        fragment.R1();
+    }
+
+    public static final class Builder {
+        private Integer animationRes;
+        private String buttonText;
+        private Integer iconRes;
+        private String message;
+        private String title;
+
+        public final Builder setAnimationRes(int i) {
+            this.animationRes = Integer.valueOf(i);
+            return this;
+        }
+
+        public final Builder setButtonText(String buttonText) {
+            Intrinsics.e(buttonText, "buttonText");
+            this.buttonText = buttonText;
+            return this;
+        }
+
+        public final Builder setIconRes(int i) {
+            this.iconRes = Integer.valueOf(i);
+            return this;
+        }
+
+        public final Builder setMessage(String message) {
+            Intrinsics.e(message, "message");
+            this.message = message;
+            return this;
+        }
+
+        public final Builder setTitle(String title) {
+            Intrinsics.e(title, "title");
+            this.title = title;
+            return this;
+        }
+
+        /**
+         * Every setter must be called first. iconRes and animationRes are unboxed here, so leaving
+         * either unset ends in a NullPointerException at the latest.
+         */
+        public final UsageDialogFragment build() {
+            String str = this.title;
+            Intrinsics.c(str);
+            String str2 = this.message;
+            Intrinsics.c(str2);
+            String str3 = this.buttonText;
+            Intrinsics.c(str3);
+            Integer num = this.iconRes;
+            Intrinsics.c(num);
+            int iconValue = num.intValue();
+            Integer num2 = this.animationRes;
+            Intrinsics.c(num2);
+            return new UsageDialogFragment(str, str2, str3, iconValue, num2.intValue());
+        }
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        // Emptying the cache keeps findCachedView from returning views it stored before a new view
+        // is inflated.
+        clearViewCache();
+    }
+
+    /**
+     * Only hits are cached. A null lookup, for example before X() returns a root view, is retried
+     * on the next call.
+     */
+    public View findCachedView(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View cachedView = map.get(Integer.valueOf(i));
+        if (cachedView == null) {
+            View rootView = X();
+            cachedView = rootView == null ? null : rootView.findViewById(i);
+            if (cachedView != null) {
+                map.put(Integer.valueOf(i), cachedView);
+            }
+        }
+        return cachedView;
+    }
+
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(inflater, "inflater");
+        // attachToRoot is false because the fragment attaches the returned view itself.
+        return inflater.inflate(DialogLayouts.usageAccessDialog, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        // Each id used below must exist in usageAccessDialog with the widget type it is cast to. A
+        // missing id yields null, and the call on it throws. iconRes becomes the action button's
+        // background.
+        super.onViewCreated(view, bundle);
+        ((TextView) findCachedView(DialogIds.titleText)).setText(this.title);
+        ((TextView) findCachedView(DialogIds.messageText)).setText(this.message);
+        ((Button) findCachedView(DialogIds.actionButton)).setText(this.buttonText);
+        ((Button) findCachedView(DialogIds.actionButton)).setBackground(ContextCompat.e(u1(), this.iconRes));
+        ((LottieAnimationView) findCachedView(DialogIds.animationView)).setAnimation(this.animationRes);
+        ((ImageView) findCachedView(DialogIds.closeButton)).setOnClickListener(view2 -> onCloseClicked(this, view2));
+        ((Button) findCachedView(DialogIds.actionButton)).setOnClickListener(view2 -> onGrantClicked(this, view2));
+    }
+
+    /**
+     * i is stored as iconRes and i2 as animationRes. viewCache is created before anything else, so
+     * it exists before any lookup.
+     */
+    public UsageDialogFragment(String title, String message, String buttonText, int i, int i2) {
+        super();
+        this.viewCache = new LinkedHashMap();
+        Intrinsics.e(title, "title");
+        Intrinsics.e(message, "message");
+        Intrinsics.e(buttonText, "buttonText");
+        this.title = title;
+        this.message = message;
+        this.buttonText = buttonText;
+        this.iconRes = i;
+        this.animationRes = i2;
+    }
+}

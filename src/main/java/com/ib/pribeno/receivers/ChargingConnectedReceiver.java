@@ -1,0 +1,18 @@
+package com.ib.pribeno.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ib.pribeno.ui.common.MainActivity;
+
+public final class ChargingConnectedReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+        // activity from a receiver's context.
+        mainIntent.setFlags(268435456);
+        context.startActivity(mainIntent);
+    }
+}

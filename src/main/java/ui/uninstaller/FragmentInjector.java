@@ -1,0 +1,9 @@
+package ui.uninstaller;
+
+/**
+ * Must be implemented by the object HiltFragment.f() returns. inject runs at most once per
+ * fragment instance.
+ */
+public interface FragmentInjector {
+    void inject(UninstallerFragment fragment);
+}
