@@ -13,7 +13,7 @@ abstract class BaseInterstitialActivity(layoutId: Int) : CloseableActivity(layou
     val viewCache: MutableMap<Int, View> = mutableMapOf()
     abstract fun getViewModel() : BaseInterstitialViewModel
     // Shows every interstitial ad delivered by the view model
-    protected open fun setupObservers() {
+    protected open fun observeProgress() {
         getViewModel().adLiveData.observe(this) {
             it?.let { ad ->
                 lifecycleScope.launchWhenResumed {

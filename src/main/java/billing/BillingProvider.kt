@@ -3,11 +3,11 @@ package billing
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import billingapi.AcknowledgePurchaseParams
-import billingapi.BillingClientStateListener
-import billingapi.PurchasesUpdatedListener
-import billingapi.QueryPurchasesParams
-import billingapi.queryProductDetails
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -24,9 +24,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import model.ProductItem
+import purchase.PlanData as ProductItem
 import org.joda.time.Period
-import util.ArrayHelper
 
 /**
  * Wraps [BillingClient] for subscription purchases, purchase acknowledgement
@@ -48,7 +47,7 @@ class BillingProvider(
         .build()
 
     private fun formatPrice(priceList: List<ProductDetails.PricingPhase>): String {
-        val pricingPhase = priceList.first()
+        val pricingPhase = priceList.last()
         val price = pricingPhase.priceAmountMicros.toFloat() / 1_000_000 // convert micros to units
         val currency = pricingPhase.priceCurrencyCode
         return "$currency ${String.format("%.2f", price)}"
@@ -196,7 +195,7 @@ class BillingProvider(
     suspend fun queryProductDetails(): Outcome<List<ProductItem>> {
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
             .setProductList(
-                ArrayHelper.asList(
+                listOf(
                     QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("month")
                         .setProductType(BillingClient.ProductType.SUBS)

@@ -1,5 +1,6 @@
 package e9;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface e_2 extends g_2.b_2 {
@@ -9,9 +10,9 @@ public interface e_2 extends g_2.b_2 {
      */
     e_2.b_2 k = e_2.b_2.n;
 
-    <T> d_2<T> J(d_2<? super T> continuation);
+    <T> Continuation<T> J(Continuation<? super T> continuation);
 
-    void s0(d_2<?> continuation);
+    void s0(Continuation<?> continuation);
 
     final class a_2 {
         public static <E extends g_2.b_2> E a(e_2 interceptor, g_2.c_2<E> key) {

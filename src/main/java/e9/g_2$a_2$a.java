@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class g_2$a_2$a extends Lambda implements Function2<g_2, g_2.b_2, g_2> {
+final class g_2$a_2$a extends Lambda<g_2> implements Function2<g_2, g_2.b_2, g_2> {
 
     public static final g_2$a_2$a o = new g_2$a_2$a();
 

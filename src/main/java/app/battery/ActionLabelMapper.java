@@ -2,9 +2,9 @@ package app.battery;
 
 import android.content.Context;
 
-import m9.Function1;
-import n9.Intrinsics;
-import n9.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns an action into its label text by resolving labelRes through the context given at
@@ -20,9 +20,9 @@ final class ActionLabelMapper extends Lambda<CharSequence> implements Function1<
 
     @Override
     public final CharSequence invoke(BatteryAction it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String string = this.context.getString(it.getLabelRes());
-        Intrinsics.d(string, "context.getString(it.action)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(it.action)");
         return string;
     }
 }

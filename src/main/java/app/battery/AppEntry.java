@@ -2,7 +2,7 @@ package app.battery;
 
 import android.graphics.drawable.Drawable;
 
-import n9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers size, image and name. hashCode dereferences size and name directly, so only
@@ -14,8 +14,8 @@ public final class AppEntry {
     private final String size;
 
     public AppEntry(String size, Drawable drawable, String name) {
-        Intrinsics.e(size, "size");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(size, "size");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.size = size;
         this.image = drawable;
         this.name = name;
@@ -39,7 +39,7 @@ public final class AppEntry {
         AppEntry appEntry = (AppEntry) obj;
         // Entries with equal text but separately loaded icons are not equal, because Drawable
         // compares by identity.
-        return Intrinsics.a(this.size, appEntry.size) && Intrinsics.a(this.image, appEntry.image) && Intrinsics.a(this.name, appEntry.name);
+        return Intrinsics.areEqual(this.size, appEntry.size) && Intrinsics.areEqual(this.image, appEntry.image) && Intrinsics.areEqual(this.name, appEntry.name);
     }
 
     public int hashCode() {

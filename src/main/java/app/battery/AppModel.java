@@ -2,7 +2,7 @@ package app.battery;
 
 import android.graphics.drawable.Drawable;
 
-import n9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both the name and the icon. Either may be null, and a null field counts as
@@ -35,7 +35,7 @@ public final class AppModel {
         AppModel appModel = (AppModel) obj;
         // Drawable keeps identity equality, so two models match only when they hold the same icon
         // instance.
-        return Intrinsics.a(this.appName, appModel.appName) && Intrinsics.a(this.appIcon, appModel.appIcon);
+        return Intrinsics.areEqual(this.appName, appModel.appName) && Intrinsics.areEqual(this.appIcon, appModel.appIcon);
     }
 
     public int hashCode() {

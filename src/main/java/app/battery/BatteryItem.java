@@ -3,8 +3,8 @@ package app.battery;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.DefaultConstructorMarker;
-import n9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.BatterySettings;
 
@@ -41,7 +41,7 @@ public final class BatteryItem {
     }
 
     public BatteryItem(BatteryAction item, boolean selected) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.action = item;
         this.selected = selected;
     }

@@ -2,26 +2,26 @@ package app.battery;
 
 import android.content.Context;
 
-import b9.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import c9.ArraysKt;
-import c9.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.ib.pribeno.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-import n9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments are (titleRes, iconRes, initial selected flag, actions). FULL is built from
  * BatteryAction.values(), so a new action joins it automatically.
  */
 public enum BatteryMode {
-    NORMAL(R.string.battery_mode_normal, R.drawable.ic_mode_usual, false, CollectionsKt.j(new BatteryAction[]{BatteryAction.Bluetooth, BatteryAction.NetworkOverload})),
-    MEDIUM(R.string.battery_mode_medium, R.drawable.ic_mode_medium, true, CollectionsKt.j(new BatteryAction[]{BatteryAction.Bluetooth, BatteryAction.BackgroundProcess, BatteryAction.NetworkOverload})),
-    FULL(R.string.battery_mode_full, R.drawable.ic_mode_full, false, ArraysKt.s(BatteryAction.values()));
+    NORMAL(R.string.battery_mode_normal, R.drawable.ic_mode_usual, false, CollectionsKt.listOf(new BatteryAction[]{BatteryAction.Bluetooth, BatteryAction.NetworkOverload})),
+    MEDIUM(R.string.battery_mode_medium, R.drawable.ic_mode_medium, true, CollectionsKt.listOf(new BatteryAction[]{BatteryAction.Bluetooth, BatteryAction.BackgroundProcess, BatteryAction.NetworkOverload})),
+    FULL(R.string.battery_mode_full, R.drawable.ic_mode_full, false, ArraysKt.toList(BatteryAction.values()));
 
     private final List<BatteryAction> actions;
     private final int iconRes;
@@ -66,8 +66,8 @@ public enum BatteryMode {
     }
 
     public final String describeActions(Context context) {
-        Intrinsics.e(context, "context");
-        return CollectionsKt.H(this.actions, ", ", null, null, 0, null, new ActionLabelMapper(context), 30, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.joinToString(this.actions, ", ", "", "", -1, "...", new ActionLabelMapper(context));
     }
 
     public final List<BatteryAction> getActions() {

@@ -1,6 +1,6 @@
 package app.battery;
 
-import n9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ToggleState {
     private boolean enabled;

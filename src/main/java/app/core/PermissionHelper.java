@@ -25,7 +25,7 @@ public final class PermissionHelper {
      * Any result other than PERMISSION_GRANTED counts as not granted.
      */
     public final boolean isPermissionGranted(String permission) {
-        return androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

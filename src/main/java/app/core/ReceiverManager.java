@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import b9.v_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -64,7 +66,7 @@ public final class ReceiverManager {
      */
     public final void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
-        List<String> actions = c9.j_2.j(new String[]{
+        List<String> actions = CollectionsKt.listOf(new String[]{
                 Intent.ACTION_PACKAGE_ADDED,
                 Intent.ACTION_PACKAGE_REMOVED});
 
@@ -84,11 +86,11 @@ public final class ReceiverManager {
      * Each call replaces the stored receiver, so only the latest one can be removed by
      * unregisterDeleteAppReceiver.
      */
-    public final void initDeleteAppReceiver(m9.a_2<v_2> callback) {
+    public final void initDeleteAppReceiver(Function0<Unit> callback) {
         setDeleteAppReceiver(new DeleteAppReceiver(callback));
 
         IntentFilter filter = new IntentFilter();
-        List<String> actions = c9.j_2.b(Intent.ACTION_PACKAGE_REMOVED);
+        List<String> actions = CollectionsKt.listOf(Intent.ACTION_PACKAGE_REMOVED);
 
         for (String action : actions) {
             filter.addAction(action);
@@ -102,13 +104,13 @@ public final class ReceiverManager {
     }
 
     public final void registerAllReceivers() {
-        registerWithActions(batteryPowerReceiver, c9.j_2.j(new String[]{
+        registerWithActions(batteryPowerReceiver, CollectionsKt.listOf(new String[]{
                 Intent.ACTION_POWER_CONNECTED,
                 Intent.ACTION_BATTERY_CHANGED}));
-        registerWithActions(lockUnlockReceiver, c9.j_2.j(new String[]{
+        registerWithActions(lockUnlockReceiver, CollectionsKt.listOf(new String[]{
                 Intent.ACTION_SCREEN_ON,
                 Intent.ACTION_SCREEN_OFF}));
-        registerWithActions(addRemoveReceiver, c9.j_2.j(new String[]{
+        registerWithActions(addRemoveReceiver, CollectionsKt.listOf(new String[]{
                 Intent.ACTION_PACKAGE_ADDED,
                 Intent.ACTION_PACKAGE_REMOVED}));
     }

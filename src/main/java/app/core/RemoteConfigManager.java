@@ -2,9 +2,6 @@ package app.core;
 
 import android.util.Log;
 
-import b9.o_2;
-import b9.p_2;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ib.pribeno.R;
@@ -12,10 +9,14 @@ import com.ib.pribeno.R;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import model.Resource;
+import common.Resource;
 
-import w4.i_2;
-import w4.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import kotlin.coroutines.Continuation;
 
 public final class RemoteConfigManager {
 
@@ -28,12 +29,12 @@ public final class RemoteConfigManager {
 
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
-        e7.k_2 settings = new e7.k_2.b_2()
-                .d(3600L)
-                .c();
-        config.t(settings);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build();
+        config.setConfigSettingsAsync(settings);
 
-        config.u(R.xml.remote_config_defaults);
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
 
         this.remoteConfig = config;
         Log.d(tag, "Installed config instance.");
@@ -44,24 +45,23 @@ public final class RemoteConfigManager {
      * thrown. The specific catches must stay ahead of catch (Exception), and only that last one
      * reports to Crashlytics.
      */
-    public final Object fetchPostbackUrl(e9.d_2<? super Resource<String>> continuation) {
+    public final Object fetchPostbackUrl(Continuation<? super Resource<String>> continuation) {
         try {
-            i_2<Boolean> task = remoteConfig.fetchAndActivate();
+            Task<Boolean> task = remoteConfig.fetchAndActivate();
             // Wait for the fetch to finish; its own failure is read from the task below
             try {
-                o_2.a(l_2.a(task));
+                Tasks.await(task);
             } catch (Throwable th) {
-                o_2.a(p_2.a(th));
             }
 
-            if (task.n()) {
+            if (task.isSuccessful()) {
                 String url = remoteConfig.getString("postback_url");
                 return new Resource.Success<>(url);
             }
 
             // A failed task without an exception still becomes a thrown exception, so the general
             // catch yields a Failure and a Crashlytics record.
-            Exception exception = task.j();
+            Exception exception = task.getException();
             if (exception == null) {
                 throw new Exception("Task is not successful. The reason is unknown.");
             }
@@ -72,7 +72,7 @@ public final class RemoteConfigManager {
         } catch (UnknownHostException e) {
             Log.e(tag, String.valueOf(e.getMessage()));
             return new Resource.Failure(e);
-        } catch (e7.g_2 e) {
+        } catch (FirebaseRemoteConfigException e) {
             Log.e(tag, String.valueOf(e.getMessage()));
             return new Resource.Failure(e);
         } catch (Exception e) {

@@ -8,9 +8,9 @@ import com.ib.pribeno.worker.RestartWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import l1.p_2;
-import l1.v_2;
-import l1.w_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -27,18 +27,18 @@ public final class WorkScheduler {
 
     private final void scheduleDailyWork(int hour) {
         // This tag must match the one passed in scheduleNotifications.
-        p_2.a_2 builder = new p_2.a_2(
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(
                 NotificationWorker.class,
                 1L,
                 TimeUnit.DAYS
         )
-                .a("NOTIFICATION_WORKER_TAG")
-                .f(computeDelayMinutes(hour), TimeUnit.MINUTES);
+                .addTag("NOTIFICATION_WORKER_TAG")
+                .setInitialDelay(computeDelayMinutes(hour), TimeUnit.MINUTES);
 
-        w_2 workRequest = builder.b();
-        p_2 request = (p_2) workRequest;
+        WorkRequest workRequest = builder.build();
+        PeriodicWorkRequest request = (PeriodicWorkRequest) workRequest;
 
-        v_2.d(context).c(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
 
@@ -47,27 +47,27 @@ public final class WorkScheduler {
      * the target is 12:00 tomorrow, 21.5 hours away, so 1290 minutes.
      */
     private final long computeDelayMinutes(int targetHour) {
-        DateTime dateTime = DateTime.t();
+        DateTime dateTime = DateTime.now();
 
         // Today if the target hour is still ahead, otherwise tomorrow
-        ua.a_2 notifyTime;
+        DateTime notifyTime;
         // The comparison is strict: at 12:05 with target 12, the target moves to tomorrow, giving
         // 1435 minutes.
-        if (dateTime.j() < targetHour) {
+        if (dateTime.getHourOfDay() < targetHour) {
             notifyTime = dateTime;
         } else {
-            notifyTime = dateTime.u(1);
+            notifyTime = dateTime.plusDays(1);
         }
 
         DateTime target = new DateTime(
-                notifyTime.m(),
-                notifyTime.k(),
-                notifyTime.h(),
+                notifyTime.getYear(),
+                notifyTime.getMonthOfYear(),
+                notifyTime.getDayOfMonth(),
                 targetHour,
                 0
         );
 
-        long minutes = new Duration(dateTime, target).h().g(60000L).e();
+        long minutes = new Duration(dateTime, target).getStandardMinutes();
 
         Log.d("TAG_NOTIFY", "DateTime Now: " + dateTime);
         Log.d("TAG_NOTIFY", "DateTime Notify: " + target);
@@ -82,8 +82,8 @@ public final class WorkScheduler {
     }
 
     public final void scheduleNotifications() {
-        v_2.d(context)
-                .a("NOTIFICATION_WORKER_TAG");
+        WorkManager.getInstance(context)
+                .cancelAllWorkByTag("NOTIFICATION_WORKER_TAG");
 
         // Each call adds a separate request, both under "NOTIFICATION_WORKER_TAG", so anything
         // done by that tag affects both.
@@ -92,19 +92,19 @@ public final class WorkScheduler {
     }
 
     public final void scheduleRestartWorker() {
-        v_2.d(context)
-                .a("RESTART_SERVICE_WORKER_TAG");
+        WorkManager.getInstance(context)
+                .cancelAllWorkByTag("RESTART_SERVICE_WORKER_TAG");
 
         // This tag must match the one passed in the call just above.
-        w_2 req = new p_2.a_2(
+        WorkRequest req = new PeriodicWorkRequest.Builder(
                 RestartWorker.class,
                 15L,
                 TimeUnit.MINUTES
         )
-                .a("RESTART_SERVICE_WORKER_TAG")
-                .b();
-        p_2 request = (p_2) req;
+                .addTag("RESTART_SERVICE_WORKER_TAG")
+                .build();
+        PeriodicWorkRequest request = (PeriodicWorkRequest) req;
 
-        v_2.d(context).c(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import analytics.AnalyticsSdk;
 

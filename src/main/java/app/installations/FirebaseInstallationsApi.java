@@ -1,8 +1,8 @@
 package app.installations;
 
-import com.google.firebase.installations.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
-import tasks.Task;
 
 /**
  * Asynchronous access to this installation's id and auth token.
@@ -10,5 +10,5 @@ import tasks.Task;
 public interface FirebaseInstallationsApi {
     Task<String> getInstallationId();
 
-    Task<g_2> getAuthToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getAuthToken(boolean forceRefresh);
 }

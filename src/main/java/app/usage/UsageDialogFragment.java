@@ -21,7 +21,7 @@ import dialog.DialogLayouts;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a title, message, animation and one button leading to usage access settings. Views
@@ -36,23 +36,23 @@ public final class UsageDialogFragment extends DialogFragment {
     private final int animationRes;
 
     private static final void onCloseClicked(UsageDialogFragment fragment, View view) {
-        Intrinsics.e(fragment, "this$0");
-        fragment.R1();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismiss();
     }
 
     // Opens the usage access settings for this app, or the general screen if that can't be resolved
     private static final void onGrantClicked(UsageDialogFragment fragment, View view) {
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-        intent.setData(Uri.fromParts("package", fragment.u1().getPackageName(), null));
+        intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
         // Checking resolveActivity avoids ActivityNotFoundException for the package-specific
         // intent. The fallback intent carries no package data.
-        if (intent.resolveActivity(fragment.u1().getPackageManager()) != null) {
-            fragment.u1().startActivity(intent);
+        if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+            fragment.requireContext().startActivity(intent);
         } else {
-            fragment.u1().startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+            fragment.requireContext().startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
         }
-        fragment.R1();
+        fragment.dismiss();
     }
 
     public static final class Builder {
@@ -68,7 +68,7 @@ public final class UsageDialogFragment extends DialogFragment {
         }
 
         public final Builder setButtonText(String buttonText) {
-            Intrinsics.e(buttonText, "buttonText");
+            Intrinsics.checkNotNullParameter(buttonText, "buttonText");
             this.buttonText = buttonText;
             return this;
         }
@@ -79,13 +79,13 @@ public final class UsageDialogFragment extends DialogFragment {
         }
 
         public final Builder setMessage(String message) {
-            Intrinsics.e(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             return this;
         }
 
         public final Builder setTitle(String title) {
-            Intrinsics.e(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             return this;
         }
@@ -96,37 +96,37 @@ public final class UsageDialogFragment extends DialogFragment {
          */
         public final UsageDialogFragment build() {
             String str = this.title;
-            Intrinsics.c(str);
+            Intrinsics.checkNotNull(str);
             String str2 = this.message;
-            Intrinsics.c(str2);
+            Intrinsics.checkNotNull(str2);
             String str3 = this.buttonText;
-            Intrinsics.c(str3);
+            Intrinsics.checkNotNull(str3);
             Integer num = this.iconRes;
-            Intrinsics.c(num);
+            Intrinsics.checkNotNull(num);
             int iconValue = num.intValue();
             Integer num2 = this.animationRes;
-            Intrinsics.c(num2);
+            Intrinsics.checkNotNull(num2);
             return new UsageDialogFragment(str, str2, str3, iconValue, num2.intValue());
         }
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache keeps findCachedView from returning views it stored before a new view
         // is inflated.
         clearViewCache();
     }
 
     /**
-     * Only hits are cached. A null lookup, for example before X() returns a root view, is retried
+     * Only hits are cached. A null lookup, for example before getView() returns a root view, is retried
      * on the next call.
      */
     public View findCachedView(int i) {
         Map<Integer, View> map = this.viewCache;
         View cachedView = map.get(Integer.valueOf(i));
         if (cachedView == null) {
-            View rootView = X();
+            View rootView = getView();
             cachedView = rootView == null ? null : rootView.findViewById(i);
             if (cachedView != null) {
                 map.put(Integer.valueOf(i), cachedView);
@@ -141,14 +141,14 @@ public final class UsageDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         return inflater.inflate(DialogLayouts.usageAccessDialog, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Each id used below must exist in usageAccessDialog with the widget type it is cast to. A
         // missing id yields null, and the call on it throws. iconRes becomes the action button's
         // background.
@@ -156,7 +156,7 @@ public final class UsageDialogFragment extends DialogFragment {
         ((TextView) findCachedView(DialogIds.titleText)).setText(this.title);
         ((TextView) findCachedView(DialogIds.messageText)).setText(this.message);
         ((Button) findCachedView(DialogIds.actionButton)).setText(this.buttonText);
-        ((Button) findCachedView(DialogIds.actionButton)).setBackground(ContextCompat.e(u1(), this.iconRes));
+        ((Button) findCachedView(DialogIds.actionButton)).setBackground(ContextCompat.getDrawable(requireContext(), this.iconRes));
         ((LottieAnimationView) findCachedView(DialogIds.animationView)).setAnimation(this.animationRes);
         ((ImageView) findCachedView(DialogIds.closeButton)).setOnClickListener(view2 -> onCloseClicked(this, view2));
         ((Button) findCachedView(DialogIds.actionButton)).setOnClickListener(view2 -> onGrantClicked(this, view2));
@@ -169,9 +169,9 @@ public final class UsageDialogFragment extends DialogFragment {
     public UsageDialogFragment(String title, String message, String buttonText, int i, int i2) {
         super();
         this.viewCache = new LinkedHashMap();
-        Intrinsics.e(title, "title");
-        Intrinsics.e(message, "message");
-        Intrinsics.e(buttonText, "buttonText");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
         this.title = title;
         this.message = message;
         this.buttonText = buttonText;

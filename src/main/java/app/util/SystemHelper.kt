@@ -118,9 +118,9 @@ object SystemHelper {
             val icon = packageManager.getApplicationIcon(appPackageName)
             // Size is truncated to whole megabytes plus 20, e.g. 45,000,000 bytes gives "65MB".
             val pack = AppEntry(
-                appSize = "${appPath / 1_000_000 + 20}MB",
-                appIcon = icon,
-                appName = appName ?: "",
+                "${appPath / 1_000_000 + 20}MB",
+                icon,
+                appName ?: "",
 
             )
             // System apps give null, as does any failed lookup caught below.

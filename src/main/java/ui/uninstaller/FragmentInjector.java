@@ -1,7 +1,7 @@
 package ui.uninstaller;
 
 /**
- * Must be implemented by the object HiltFragment.f() returns. inject runs at most once per
+ * Must be implemented by the object HiltFragment.generatedComponent() returns. inject runs at most once per
  * fragment instance.
  */
 public interface FragmentInjector {

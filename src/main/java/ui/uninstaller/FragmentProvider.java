@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the same fragment on every call. It is the owner producer for the view model store.
  */
-public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

@@ -12,13 +12,16 @@ import base.BaseInterstitialFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import y8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for UninstallerFragment. The context, inflater and view model factory of the fragment
  * all go through the component manager, and members are injected on attach.
  */
-public abstract class HiltFragment extends BaseInterstitialFragment implements b_2 {
+public abstract class HiltFragment extends BaseInterstitialFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
 
@@ -78,14 +81,14 @@ public abstract class HiltFragment extends BaseInterstitialFragment implements b
             // The flag is set before injecting, so the two onAttach overloads, which can both run
             // for one attach, inject only once.
             injected = true;
-            ((FragmentInjector) f())
-                    .inject((UninstallerFragment) y8.d_2.a(this));
+            ((FragmentInjector) generatedComponent())
+                    .inject((UninstallerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f() {
-        return componentManager().f();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -96,7 +99,7 @@ public abstract class HiltFragment extends BaseInterstitialFragment implements b
         super.onAttach(activity);
         // A later attach must reach the same activity that the existing wrapper was built on.
         // Otherwise the wrapper would keep the old activity.
-        y8.c_2.d(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -127,6 +130,6 @@ public abstract class HiltFragment extends BaseInterstitialFragment implements b
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -17,12 +17,13 @@ import kotlin.Lazy;
 import kotlin.Unit;
 
 import com.ib.pribeno.R;
+import com.ib.pribeno.ui.uninstaller.UninstallerViewModel;
 import app.core.ReceiverManager;
 import app.pribeno.ui.TabPage;
 import app.usage.UsageDialogFragment;
 import resources.ViewIds;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 import adapters.AppsAdapter;
 import adapters.DividerDecoration;
@@ -38,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import ads.AdResult;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Tab listing installed apps. Tapping one opens the system uninstall prompt, and the list
@@ -144,7 +145,7 @@ public final class UninstallerFragment extends HiltFragment implements TabPage {
                 .setAnimationRes(R.raw.setting_icon)
                 .setIconRes(R.drawable.ic_optimize_btn_without_back)
                 .build();
-        dialogFragment.show(J(), "DialogFragment");
+        dialogFragment.show(getChildFragmentManager(), "DialogFragment");
     }
 
     @Override
@@ -234,9 +235,9 @@ public final class UninstallerFragment extends HiltFragment implements TabPage {
          * has arrived.
          */
         private void refresh() {
-            AdResult result = getViewModel().getAdLiveData().getValue();
+            InterstitialAd result = getViewModel().getAdLiveData().getValue();
             if (result != null) {
-                applyCachedState(result);
+                showInterstitial(result);
             }
             getViewModel().loadInterstitialAd();
             AppsAdapter adapter = appsAdapter;

@@ -1,8 +1,8 @@
 package ui.uninstaller;
 
-public final class ViewModelKeyProvider implements a9.a_2 {
+public final class ViewModelKeyProvider implements di.KeyProvider {
     public static String viewModelKey() {
         // Built from the name in ViewModelClassNames, so the two must change together.
-        return z8.d_2.d(ViewModelClassNames.viewModelClassName());
+        return keys.ViewModelKeys.keyOf(ViewModelClassNames.viewModelClassName());
     }
 }

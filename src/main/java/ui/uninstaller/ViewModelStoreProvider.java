@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * The provider must return a ViewModelStoreOwner, or the cast fails. A null store throws with the
  * message below.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Function0 provider;
 
     public ViewModelStoreProvider(Function0 provider) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ads.AdRequest
+import com.google.android.gms.ads.AdRequest
 import base.BaseInterstitialViewModel
 import battery.BatteryOptimizer
 import cleaner.CpuScanner
@@ -21,7 +21,7 @@ import app.battery.AppModel
 import app.battery.BatteryAction
 import app.battery.ScanCategory
 import app.battery.ToggleState
-import receiver.BatteryStatusReceiver
+import receivers.BatteryStatusReceiver
 import app.util.SystemHelper
 
 @SuppressLint("StaticFieldLeak")
@@ -38,11 +38,10 @@ class OptimizationViewModel(
         private set
     var actionList = buildActions(optMode)
         private set
-    lateinit var bluetoothManager: BluetoothController
+    var bluetoothManager = BluetoothController(appContext)
 
     /** --------------------- AdMob start --------------------- */
-    override val adUnitId: String
-        get() = when (optMode) {
+    override fun getAdUnitId(): String = when (optMode) {
             ScanCategory.RAM -> "YOUR_RAM_AD_UNIT_ID"
             ScanCategory.BATTERY -> "YOUR_BATTERY_AD_UNIT_ID"
             ScanCategory.JUNK -> "YOUR_JUNK_AD_UNIT_ID"
@@ -132,7 +131,7 @@ class OptimizationViewModel(
             ScanCategory.BATTERY -> {
                 MemoryCleaner.setReason("EXTRA")
                 MemoryCleaner.cleanUp()
-                BatteryStatusReceiver.Singleton.getInstance().release()
+                BatteryStatusReceiver.getInstance().release()
             }
             ScanCategory.JUNK -> MemoryCleaner.cleanJunk()
             ScanCategory.CPU -> MemoryCleaner.cleanCpu()
@@ -181,7 +180,7 @@ class OptimizationViewModel(
             var step = onePart
             for (i in actionList) {
                 progressMap[step]?.let {
-                    it.enabled = true
+                    it.isEnabled = true
                 }
                 step += onePart
             }
@@ -189,7 +188,7 @@ class OptimizationViewModel(
             // 101 ticks at 70 ms take about 7 s when nothing slows them down.
             progressMap.toList().map { it.second }.forEachIndexed { index, value ->
                 progressData.postValue(index)
-                if (value.enabled) {
+                if (value.isEnabled) {
                     // One action leaves the list per flagged tick, and there are as many flags as
                     // actions.
                     actionList.removeAt(0)

@@ -15,10 +15,10 @@ public final class MainActivityBinder {
     }
 
     public static void bindInitializer(MainActivity activity, PreferencesManager sharedPrefs) {
-        activity.sharedPrefs = sharedPrefs;
+        activity.sharPref = sharedPrefs;
     }
 
     public static void bindCallbacks(MainActivity activity, ReceiverManager receiverManager) {
-        activity.receiverManager = receiverManager;
+        activity.broadcastReceiverManager = receiverManager;
     }
 }

@@ -12,16 +12,16 @@ import app.pribeno.ui.DataPassingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.GeneratedComponentHolder;
-import components.InjectionHelper;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that wires Hilt's component context and field injection into BatteryFragment.
  */
-abstract class BaseHiltFragment extends DataPassingFragment implements GeneratedComponentHolder {
+abstract class BaseHiltFragment extends DataPassingFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 
@@ -75,7 +75,7 @@ abstract class BaseHiltFragment extends DataPassingFragment implements Generated
     // The flag stops a second onAttach call from injecting again.
     if (!this.injected) {
       this.injected = true;
-      ((BatteryFragmentInjector)this.generatedComponent()).inject((BatteryFragment) InjectionHelper.cast(this));
+      ((BatteryFragmentInjector)this.generatedComponent()).inject((BatteryFragment) UnsafeCasts.unsafeCast(this));
     }
 
   }
@@ -114,6 +114,6 @@ abstract class BaseHiltFragment extends DataPassingFragment implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.battery.BatteryMode;
 import app.battery.ScanCategory;
@@ -27,7 +27,7 @@ import app.battery.StatusColor;
 import app.core.PermissionHelper;
 import app.pribeno.ui.TabPage;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ib.pribeno.R;
@@ -36,9 +36,9 @@ import com.ib.pribeno.misc.utils.ui.OutlineTextView;
 import com.ib.pribeno.ui.optimization.OptActivity;
 import com.skydoves.balloon.Balloon;
 
-import contracts.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import adapters.BatteryItemAdapter;
 import adapters.BatterySnapListener;
@@ -46,10 +46,10 @@ import adapters.BatterySnapListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tooltip.BalloonAlignment;
-import tooltip.BalloonAnimation;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAnimation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import receivers.BatteryStatusReceiver;
 
@@ -78,7 +78,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
 
   private void setupRecycler() {
     RecyclerView view = (RecyclerView) findViewCached(ViewIds.batteryModesList);
-    final h_2 snapHelper = new h_2();
+    final LinearSnapHelper snapHelper = new LinearSnapHelper();
     Context context = requireContext();
     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     final CenterLinearLayoutManager manager = new CenterLinearLayoutManager(context, 0, false);
@@ -87,11 +87,11 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     view.setClipToPadding(false);
     view.setAdapter(this.batteryAdapter);
     BatteryItemAdapter adapter = this.batteryAdapter;
-    view.l(new BatterySnapListener(snapHelper, manager, adapter));
-    view.i1(1);
+    view.addOnScrollListener(new BatterySnapListener(snapHelper, manager, adapter));
+    view.scrollToPosition(1);
     // Runs whenever the adapter's selected mode changes and keeps the texts, the status views and
     // optLevel in step with it.
-    this.batteryAdapter.getSelectedModeData().observe(Y(), mode -> onStateChanged(BatteryFragment.this, mode));
+    this.batteryAdapter.getSelectedModeData().observe(getViewLifecycleOwner(), mode -> onStateChanged(BatteryFragment.this, mode));
   }
 
 
@@ -102,7 +102,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     // AndroidX requires result launchers to be registered before the fragment is created, so this
     // has to happen in the constructor.
     ActivityResultLauncher<String> launcher = registerForActivityResult(
-            new RequestPermissionContract(),
+            new ActivityResultContracts.RequestPermission(),
             granted -> onPermissionResult(BatteryFragment.this, granted)
     );
 
@@ -111,7 +111,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     permissionLauncher = launcher;
 
     // The adapter lists every BatteryMode in declaration order.
-    batteryAdapter = new BatteryItemAdapter(ArrayUtils.toList(BatteryMode.values()));
+    batteryAdapter = new BatteryItemAdapter(ArraysKt.toList(BatteryMode.values()));
   }
 
   private void checkBluetoothPermission() {
@@ -187,7 +187,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   }
 
   private void updateTexts( BatteryMode mode) {
-    ((TextView)findViewCached(ViewIds.modeTitle)).setText(V(mode.getTitleRes()));
+    ((TextView)findViewCached(ViewIds.modeTitle)).setText(getString(mode.getTitleRes()));
     TextView descriptionView = (TextView)findViewCached(ViewIds.modeDescription);
     Context context = requireContext();
     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -196,7 +196,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   }
 
   private void showPermissionRationaleDialog() {
-    (new DialogBuilder(requireContext())).setTitle(R.string.dialog_permission_need_title)
+    (new AlertDialog.Builder(requireContext())).setTitle(R.string.dialog_permission_need_title)
             .setMessage(R.string.dialog_permission_need_message_for_bluetooth_can_off)
             .setPositiveButton(R.string.dialog_permission_need_message_positive_action,
                     (di, which) -> onRationaleConfirmed(BatteryFragment.this, di, which))
@@ -210,7 +210,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   }
 
   private void showSettingsDialog() {
-    (new DialogBuilder(requireContext())).setTitle(R.string.dialog_permission_need_title)
+    (new AlertDialog.Builder(requireContext())).setTitle(R.string.dialog_permission_need_title)
             .setMessage(R.string.dialog_permission_need_message_for_bluetooth_can_off)
             .setPositiveButton(R.string.dialog_permission_need_message_positive_go_settings_action,
                     (di, which) -> openAppSettings(BatteryFragment.this, di, which))
@@ -236,7 +236,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   }
 
   private void openOptimization() {
-    Intent intent = new Intent(this.t1(), OptActivity.class);
+    Intent intent = new Intent(this.requireActivity(), OptActivity.class);
     intent.putExtra("OptMode", ScanCategory.BATTERY);
     intent.putExtra("OptLevel", this.optLevel);
     // On API 31 and later the activity starts without shared elements. Below that, "opt_image" and
@@ -245,7 +245,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
       startActivity(intent);
     } else {
       ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-              this.t1(),
+              this.requireActivity(),
               new Pair<View, String>((AppCompatImageView) this.findViewCached(ViewIds.optImage), "opt_image"),
               new Pair<View, String>((OutlineTextView) this.findViewCached(ViewIds.optProgress), "opt_progress")
       );
@@ -256,7 +256,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   }
 
   @Override
-  public void clearViewCache() {
+  public void clearViews() {
     this.viewCache.clear();
   }
 
@@ -265,9 +265,9 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     Log.d("TAG_DEV", "onViewCreated battery fragment");
-    // Registered each time the view is created. The receiver is unregistered in w0, where failures
+    // Registered each time the view is created. The receiver is unregistered in onDestroy, where failures
     // are recorded rather than thrown.
-    t1().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    requireActivity().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
     ((Button)this.findViewCached(ViewIds.optimizeButton)).setOnClickListener(view1 -> onButtonClicked(BatteryFragment.this, view1));
 
     this.setupRecycler();
@@ -289,7 +289,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     View view = cache.get(id);
     // Misses are not cached, so an id that is not found is looked up again on the next call.
     if (view == null) {
-      View root = X();
+      View root = getView();
       if (root != null) {
         view = root.findViewById(id);
         if (view != null) {
@@ -326,19 +326,19 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     Intrinsics.checkNotNullParameter(anchorView, "anchorView");
     Context context = requireContext();
     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-    Balloon.m0((new Balloon.Builder(context))
-            .c(BalloonAlignment.ALIGN_ANCHOR).i(R.layout.battery_hint_layout)
-            .l(Integer.MIN_VALUE).h(Integer.MIN_VALUE)
-            .k((int)requireContext().getResources().getDimension(R.dimen._5sdp)).f(10.0F)
-            .d(ContextCompat.getColor(requireContext(), R.color.colorBlue)).e(BalloonAnimation.FADE).j(Y()).a(),
-            anchorView, 0, 0, 6, null);
+    (new Balloon.Builder(context))
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setLayout(R.layout.battery_hint_layout)
+            .setWidth(Integer.MIN_VALUE).setHeight(Integer.MIN_VALUE)
+            .setPadding((int)requireContext().getResources().getDimension(R.dimen._5sdp)).setCornerRadius(10.0F)
+            .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorBlue)).setBalloonAnimation(BalloonAnimation.FADE).setLifecycleOwner(getViewLifecycleOwner()).build()
+            .showAlignBottom(anchorView);
   }
 
   @Override
-  public void w0() {
-    super.w0();
+  public void onDestroy() {
+    super.onDestroy();
     try{
-      t1().unregisterReceiver(batteryReceiver);
+      requireActivity().unregisterReceiver(batteryReceiver);
     }catch(Exception e){
       FirebaseCrashlytics.getInstance().recordException(new Throwable(String.valueOf(e.getMessage())));
     }
@@ -349,7 +349,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   public void onDestroyView() {
     super.onDestroyView();
     // Dropping cached views stops views from a destroyed layout being returned for the next view.
-    clearViewCache();
+    clearViews();
   }
 
 }

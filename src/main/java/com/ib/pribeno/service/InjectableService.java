@@ -4,11 +4,11 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectableService extends Service
-    implements GeneratedComponentHolder {
+    implements GeneratedComponentManager<Object> {
 
     private final Object lock = new Object();
     /**
@@ -50,7 +50,7 @@ public abstract class InjectableService extends Service
         // The flag makes repeated calls inject only once.
         if (!injected) {
             injected = true;
-            ((ServiceInjector) generatedComponent()).inject((ApplicationService) InjectionHelper.unsafeCast(this));
+            ((ServiceInjector) generatedComponent()).inject((ApplicationService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

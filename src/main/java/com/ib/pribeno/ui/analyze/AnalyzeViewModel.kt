@@ -5,15 +5,15 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import base.BaseInterstitialViewModel
 import app.core.PreferencesManager
-import f3.f_2
+import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import w9.v0_2
+import kotlinx.coroutines.Dispatchers
 
 @SuppressLint("StaticFieldLeak")
 class AnalyzeViewModel(
     private val context: Context,
-    adRequest: f_2,
+    adRequest: AdRequest,
     sharPref: PreferencesManager
 ) : BaseInterstitialViewModel(context, adRequest, sharPref) {
 
@@ -30,13 +30,13 @@ class AnalyzeViewModel(
 
     fun startProgress() {
         viewModelScope.launch(
-            v0_2.a()
+            Dispatchers.Default
         ) {
             var delay = 70L
             var i = 1
             // Posts 1 to 99; 100 is posted only by the wait loop below, once loading is over.
             while (i < 100) {
-                mutableCounter.j(i++)
+                mutableCounter.postValue(i++)
 
                 // slow the counter down while the ad is still loading
                 if (i == 40 && isLoading) {
@@ -53,12 +53,12 @@ class AnalyzeViewModel(
             }
 
             // The ad, if any, is published before the final wait.
-            currentAd?.let { mutableAdLiveData.j(it) }
+            currentAd?.let { mutableAdLiveData.postValue(it) }
 
             // wait until the ad has finished loading before reporting completion
             while (true) {
                 if (!isLoading && isFinished) {
-                    mutableCounter.j(100)
+                    mutableCounter.postValue(100)
                     break
                 } else
                     delay(500L)

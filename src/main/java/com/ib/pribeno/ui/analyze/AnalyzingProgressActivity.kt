@@ -7,6 +7,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -27,8 +28,8 @@ class AnalyzingProgressActivity :
 
     private fun startBackgroundTransition(fromRes: Int, toRes: Int) {
         val drawables = arrayOf(
-            h.a_2.b(this, fromRes),
-            h.a_2.b(this, toRes)
+            AppCompatResources.getDrawable(this, fromRes),
+            AppCompatResources.getDrawable(this, toRes)
         )
 
         // Layer 0 is the start background and layer 1 the end one; the fade runs 7000 ms, longer

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.pribeno.ui.CloseableActivity;
 import components.AnalyzeComponent;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import factories.HiltViewModelFactories;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseAnalyzeActivity
-    extends CloseableActivity implements GeneratedComponentHolder {
+    extends CloseableActivity implements GeneratedComponentManager<Object> {
 
 
     private final Object lock = new Object();
@@ -63,7 +63,7 @@ public abstract class BaseAnalyzeActivity
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AnalyzeComponent) generatedComponent()).inject((AnalyzingProgressActivity) InjectionHelper.unsafeCast(this));
+            ((AnalyzeComponent) generatedComponent()).inject((AnalyzingProgressActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,6 +77,6 @@ public abstract class BaseAnalyzeActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the inherited factory so view models can be built through Hilt. The inherited
         // factory is passed as the fallback.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

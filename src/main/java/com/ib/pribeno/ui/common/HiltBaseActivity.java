@@ -2,6 +2,7 @@ package com.ib.pribeno.ui.common;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseBannerActivity;
@@ -10,13 +11,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.pribeno.ui.MainActivityInitializer;
 
-import y8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only MainActivity may extend this base, because inject() casts the object built from this
  * activity to MainActivity before initializing it.
  */
-public abstract class HiltBaseActivity extends BaseBannerActivity implements b_2 {
+public abstract class HiltBaseActivity extends BaseBannerActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile is needed for the double-checked locking in getComponentManager; without it another
      * thread could see the reference before the manager is fully built.
@@ -35,9 +38,9 @@ public abstract class HiltBaseActivity extends BaseBannerActivity implements b_2
     }
 
     private void registerContextListener() {
-        q(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context c) {
+            public void onContextAvailable(Context c) {
                 inject();
             }
         });
@@ -71,8 +74,8 @@ public abstract class HiltBaseActivity extends BaseBannerActivity implements b_2
      * Return the component to be used for instance members injection.
      */
     @Override
-    public final Object f() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -84,16 +87,16 @@ public abstract class HiltBaseActivity extends BaseBannerActivity implements b_2
         if (!injected) {
             injected = true;
             MainActivityInitializer initializer =
-                    ((MainActivityInitializer) f());
+                    ((MainActivityInitializer) generatedComponent());
             MainActivity unsafeCasted = (MainActivity)
-                    y8.d_2.a(HiltBaseActivity.this);
+                    UnsafeCasts.unsafeCast(HiltBaseActivity.this);
             initializer.initialize(unsafeCasted);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

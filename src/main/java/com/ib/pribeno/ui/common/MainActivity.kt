@@ -12,13 +12,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.battery.ScanCategory
-import analytics.AnalyticsFactory
 import app.ui.battery.BatteryFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.ib.pribeno.R
 import com.ib.pribeno.ui.donate.DonateActivity
-import config.AnalyticsConfig
 import app.core.PreferencesManager
 import app.core.ReceiverManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -67,7 +67,7 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        firebaseAnalytics = AnalyticsFactory.create(AnalyticsConfig.instance)
+        firebaseAnalytics = Firebase.analytics
 
         viewModel.initPostBack()
 
@@ -84,12 +84,12 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
             if (visible!!) {
                 findViewById<TabLayout>(ViewIds.tabLayout).setVisibility(View.VISIBLE)
                 try {
-                    findViewById<ViewPager>(ViewIds.viewPager).q()
+                    findViewById<ViewPager>(ViewIds.viewPager).endFakeDrag()
                 } catch (ignored: Exception) {
                 }
             } else {
                 findViewById<TabLayout>(ViewIds.tabLayout).setVisibility(View.INVISIBLE)
-                findViewById<ViewPager>(ViewIds.viewPager).e()
+                findViewById<ViewPager>(ViewIds.viewPager).beginFakeDrag()
             }
         }
         scrollVisibilityLive.observe(this) { visible ->
@@ -157,7 +157,7 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
         for (i in 0 until findViewById<TabLayout>(ViewIds.tabLayout).getTabCount()) {
             if (i < adapter.getCount()) {
                 val tab = findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(i)
-                if (tab != null) tab.p((adapter.getItem(i) as TabPage).iconResId)
+                if (tab != null) tab.setIcon((adapter.getItem(i) as TabPage).iconResId)
             }
         }
 
@@ -196,7 +196,7 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
     }
 
     /**
-     * Switches to the page, then checks every 200 ms until d0() is true and starts the
+     * Switches to the page, then checks every 200 ms until isAdded is true and starts the
      * optimization exactly once. The loop stops early only when lifecycleScope is cancelled on
      * destroy.
      */
@@ -209,7 +209,7 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
             lifecycleScope.launch {
                 var isOptimized = false
                 while(!isOptimized){
-                    if(fragment.d0()) {
+                    if(fragment.isAdded) {
                         fragment.startOptimization()
                         isOptimized = true
                     }else Log.d("DEV_TAG","Fragment is not added")

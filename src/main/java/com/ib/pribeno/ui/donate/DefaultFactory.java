@@ -3,13 +3,14 @@ package com.ib.pribeno.ui.donate;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import n9.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fetches the activity's default factory at call time, so the base class's
  * getDefaultViewModelProviderFactory override is the one used.
  */
-public final class DefaultFactory extends l_2<ViewModelProvider.Factory> implements m9.a_2<ViewModelProvider.Factory> {
+public final class DefaultFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     final ComponentActivity activity;
 
@@ -21,7 +22,7 @@ public final class DefaultFactory extends l_2<ViewModelProvider.Factory> impleme
 
 
     @Override
-    public final ViewModelProvider.Factory b() {
+    public final ViewModelProvider.Factory invoke() {
         return activity.getDefaultViewModelProviderFactory();
     }
 }

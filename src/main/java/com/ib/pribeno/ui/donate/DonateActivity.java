@@ -10,14 +10,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelLazy;
 
-import b9.h_2;
+import kotlin.Lazy;
 
 import billing.BillingProvider;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ib.pribeno.R;
 
@@ -25,14 +27,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.BillingPeriod;
+import app.battery.Period;
 
-import n9.k_2;
-import n9.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import purchase.PlanData;
 
-import state.BillingState;
+import common.Resource;
 
 /**
  * Paywall screen with a monthly and a yearly plan. The purchase button gets a listener only after
@@ -50,7 +52,7 @@ public final class DonateActivity extends DonateHiltBaseActivity {
      * ViewModelLazy resolves the view model on the first getValue. The store and factory suppliers
      * read this activity only at that point.
      */
-    private final h_2 viewModelLazy = new ViewModelLazy<>(t_2.b(DonateViewModel.class), new ViewModelStoreProvider(this), new DefaultFactory(this));
+    private final Lazy viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DonateViewModel.class), new ViewModelStoreProvider(this), new DefaultFactory(this));
 
     /**
      * Only non-null lookups are cached, so an id missing from the layout is searched again on
@@ -87,7 +89,7 @@ public final class DonateActivity extends DonateHiltBaseActivity {
 
     private static final void onMonthlyClicked(DonateActivity this$0, PlanData billingData, View view) {
         Log.d("TAG_PAYWALL", "Clicked MONTH!");
-        this$0.getViewModel().setMode(BillingPeriod.MONTH);
+        this$0.getViewModel().setMode(Period.MONTH);
         this$0.setupPurchaseButton(billingData.getProductDetails());
     }
 
@@ -117,15 +119,15 @@ public final class DonateActivity extends DonateHiltBaseActivity {
             Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
             this$0.startActivity(openUrlIntent);
         } catch (Exception e) {
-            Log.e("TAG_PAYWALL", k_2.k("Error message: ", e.getMessage()));
+            Log.e("TAG_PAYWALL", Intrinsics.stringPlus("Error message: ", e.getMessage()));
         }
     }
 
-    private final void setupPurchaseButton(e_2 productDetails) {
+    private final void setupPurchaseButton(ProductDetails productDetails) {
         ((Button) findCachedView(resources.ViewIds.purchaseButton)).setOnClickListener(view -> onPurchaseClicked(this, productDetails, view));
     }
 
-    private static final void onPurchaseClicked(DonateActivity this$0, e_2 productDetails, View view) {
+    private static final void onPurchaseClicked(DonateActivity this$0, ProductDetails productDetails, View view) {
         this$0.getBillingProvider().launchPurchaseFlow(this$0, productDetails);
     }
 
@@ -165,17 +167,17 @@ public final class DonateActivity extends DonateHiltBaseActivity {
     }
 
     private static final void onYearlyClicked(DonateActivity this$0, PlanData billingData, View view) {
-        this$0.getViewModel().setMode(BillingPeriod.YEAR);
+        this$0.getViewModel().setMode(Period.YEAR);
         this$0.setupPurchaseButton(billingData.getProductDetails());
     }
 
     private final void observeViewModel() {
-        getViewModel().getMode().f(this, period -> updatePlanSelection(this, period));
+        getViewModel().getMode().observe(this, period -> updatePlanSelection(this, period));
 
-        getViewModel().getProducts().f(this, state -> handleBillingState(this, state));
+        getViewModel().getProducts().observe(this, state -> handleBillingState(this, state));
     }
 
-    private static final void updatePlanSelection(DonateActivity this$0, BillingPeriod mode) {
+    private static final void updatePlanSelection(DonateActivity this$0, Period mode) {
         // A null mode leaves both backgrounds unchanged.
         if (mode == null) return;
 
@@ -184,26 +186,26 @@ public final class DonateActivity extends DonateHiltBaseActivity {
 
         switch (mode) {
             case MONTH:
-                monthButton.setBackground(h.a_2.b(this$0, R.drawable.bg_button_paywall_active));
-                yearButton.setBackground(h.a_2.b(this$0, R.drawable.bg_button_paywall_inactive));
+                monthButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_active));
+                yearButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_inactive));
                 break;
             // Any mode other than MONTH, including YEAR, shows the yearly button as active.
             default:
-                yearButton.setBackground(h.a_2.b(this$0, R.drawable.bg_button_paywall_active));
-                monthButton.setBackground(h.a_2.b(this$0, R.drawable.bg_button_paywall_inactive));
+                yearButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_active));
+                monthButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_inactive));
                 break;
         }
     }
 
-    private static final void handleBillingState(DonateActivity this$0, BillingState state) {
-        Log.d("BillingTag", k_2.k("UiState: ", state));
+    private static final void handleBillingState(DonateActivity this$0, Resource<List<PlanData>> state) {
+        Log.d("BillingTag", Intrinsics.stringPlus("UiState: ", state));
         // On Success the yearly product is preselected, so the purchase button buys the yearly
         // plan until monthly is tapped. States that are neither Success nor Error change nothing.
-        if (state instanceof BillingState.Success) {
-            BillingState.Success success = (BillingState.Success) state;
-            this$0.showPlans(success.getPlans());
-            this$0.setupPurchaseButton(((PlanData) success.getPlans().get(1)).getProductDetails());
-        } else if (state instanceof BillingState.Error) {
+        if (state instanceof Resource.Success) {
+            Resource.Success<List<PlanData>> success = (Resource.Success<List<PlanData>>) state;
+            this$0.showPlans(success.getValue());
+            this$0.setupPurchaseButton(((PlanData) success.getValue().get(1)).getProductDetails());
+        } else if (state instanceof Resource.Failure) {
             this$0.showNoInternet();
         }
     }
@@ -243,7 +245,7 @@ public final class DonateActivity extends DonateHiltBaseActivity {
     }
 
     /**
-     * A null field falls through to k_2.q. The return null below is reached only if that call
+     * A null field falls through to Intrinsics.throwUninitializedPropertyAccessException. The return null below is reached only if that call
      * returns.
      */
     public final BillingProvider getBillingProvider() {
@@ -251,7 +253,7 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         if (billingProvider1 != null) {
             return billingProvider1;
         }
-        k_2.q("billingProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("billingProvider");
         return null;
     }
 

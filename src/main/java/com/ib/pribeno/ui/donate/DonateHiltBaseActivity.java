@@ -2,6 +2,7 @@ package com.ib.pribeno.ui.donate;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -10,13 +11,15 @@ import purchase.DonateComponent;
 
 import app.pribeno.ui.CloseableActivity;
 
-import y8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only DonateActivity may extend this base, because inject() casts the object built from this
  * activity to DonateActivity before injecting it.
  */
-public abstract class DonateHiltBaseActivity extends CloseableActivity implements b_2 {
+public abstract class DonateHiltBaseActivity extends CloseableActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile is needed for the double-checked locking in getComponentManager; without it another
      * thread could see a partly built manager.
@@ -35,9 +38,9 @@ public abstract class DonateHiltBaseActivity extends CloseableActivity implement
     }
 
     private void registerContextListener() {
-        q(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context c) {
+            public void onContextAvailable(Context c) {
                 inject();
             }
         });
@@ -71,8 +74,8 @@ public abstract class DonateHiltBaseActivity extends CloseableActivity implement
      * Return the component to be used for instance members injection.
      */
     @Override
-    public final Object f() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -84,9 +87,9 @@ public abstract class DonateHiltBaseActivity extends CloseableActivity implement
         if (!injected) {
             injected = true;
             DonateComponent initializer =
-                    ((DonateComponent) f());
+                    ((DonateComponent) generatedComponent());
             DonateActivity unsafeCasted = (DonateActivity)
-                    y8.d_2.a(DonateHiltBaseActivity.this);
+                    UnsafeCasts.unsafeCast(DonateHiltBaseActivity.this);
             initializer.inject(unsafeCasted);
         }
     }
@@ -94,7 +97,7 @@ public abstract class DonateHiltBaseActivity extends CloseableActivity implement
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // DonateActivity's view model factory comes from here, through DefaultFactory.
-        return w8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

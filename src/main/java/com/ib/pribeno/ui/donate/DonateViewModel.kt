@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.BillingProvider
 import common.Resource
-import data.Period
+import app.battery.Period
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import product.ProductItem
+import purchase.PlanData as ProductItem
 
 /**
- * Products are queried once, at construction, and only if ensureConnected returns true. Otherwise
+ * Products are queried once, at construction, and only if billingConnection returns true. Otherwise
  * products never gets a value.
  */
 class DonateViewModel(private val billingManager: BillingProvider) : ViewModel() {
@@ -30,10 +30,10 @@ class DonateViewModel(private val billingManager: BillingProvider) : ViewModel()
     }
 
     private suspend fun getProductDetails() {
-        productDetails.value = billingManager.queryProductDetails().toResource()
+        productDetails.postValue(billingManager.queryProductDetails().toResource())
     }
 
-    private suspend fun isPremium() = billingManager.ensureConnected(viewModelScope)
+    private suspend fun isPremium() = billingManager.billingConnection(viewModelScope)
 
     fun setMode(mode: Period) {
         // Equal values are skipped so observers of mode are not notified again for the same

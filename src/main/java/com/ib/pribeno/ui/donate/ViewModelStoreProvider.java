@@ -3,13 +3,14 @@ package com.ib.pribeno.ui.donate;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import n9.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the activity's store only when b() is called; building this supplier never touches the
  * store.
  */
-public final class ViewModelStoreProvider extends l_2<ViewModelStore> implements m9.a_2<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final ComponentActivity activity;
 
@@ -21,7 +22,7 @@ public final class ViewModelStoreProvider extends l_2<ViewModelStore> implements
 
 
     @Override
-    public final ViewModelStore b() {
+    public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = activity.getViewModelStore();
         return viewModelStore;
     }

@@ -43,16 +43,16 @@ class LoadingActivity : LoadingBaseActivity(R.layout.activity_loading) {
 
     override fun onAdFailedToLoad(error: LoadAdError?) {
         startNext()
-        Log.d("DEV_TAG_ADD", "Error load add: ${error?.responseInfo?.c()}")
+        Log.d("DEV_TAG_ADD", "Error load add: ${error?.responseInfo?.responseId}")
         Log.d("DEV_TAG_ADD", "Error load add: ${error?.code}")
-        Log.d("DEV_TAG_ADD", "Error load add: ${error?.d()}")
+        Log.d("DEV_TAG_ADD", "Error load add: ${error?.domain}")
     }
 
     /**
-     * startNext is passed as the callback to showInterstitial.
+     * startNext is passed as the callback to showAdThen.
      */
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        showInterstitial {
+        showAdThen {
             startNext()
         }
     }
@@ -64,7 +64,7 @@ class LoadingActivity : LoadingBaseActivity(R.layout.activity_loading) {
         val fadeAnimation = AlphaAnimation(1.0f, 0.0f).apply { duration = 100 }
 
         val lav = findViewById<LottieAnimationView>(ViewIds.loadingAnimation)
-        lav.i { animator ->
+        lav.addAnimatorUpdateListener { animator ->
             val progress = animator.animatedValue as Float
             with(findViewById<TextView>(ViewIds.loadingText)) {
                 when {
@@ -74,7 +74,7 @@ class LoadingActivity : LoadingBaseActivity(R.layout.activity_loading) {
                     progress >= 0.6f && visibility == View.INVISIBLE -> visibility = View.VISIBLE
                     progress >= 0.75f && lav.minFrame != 75f -> lav.setMinAndMaxFrame(75, 78)
                     progress == 1f -> {
-                        lav.k()
+                        lav.cancelAnimation()
                         navigateToMain()
                         lav.startAnimation(fadeAnimation)
                     }

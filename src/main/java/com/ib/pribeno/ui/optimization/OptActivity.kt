@@ -11,8 +11,8 @@ import adapter.OptAdapter
 import com.ib.pribeno.R
 import com.ib.pribeno.misc.utils.ui.OutlineTextView
 import app.battery.BatteryMode
-import data.OptLevel
-import data.OptMode
+import app.battery.StatusColor as OptLevel
+import app.battery.ScanCategory as OptMode
 import javax.inject.Inject
 import prefs.PrefsHelper
 import resources.ViewIds
@@ -141,7 +141,7 @@ class OptActivity : BaseOptimizationActivity(R.layout.activity_optimization) {
         findViewById<RecyclerView>(ViewIds.optList).apply {
             adapter = OptAdapter(viewModel.actionList)
             val animator = itemAnimator
-            animator?.v(200)
+            animator?.setRemoveDuration(200)
         }
 
         populateView()

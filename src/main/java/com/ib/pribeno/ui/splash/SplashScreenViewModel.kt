@@ -42,7 +42,7 @@ class SplashScreenViewModel(
                 mutableCounter.postValue(counter)
 
                 // Checked only at exactly 39, so a later ad does not slow the count.
-                if (counter == 39 && isAdShowing) {
+                if (counter == 39 && isLoading) {
                     // slow the progress down while the ad is showing
                     timeout = 1000
                 }
@@ -60,7 +60,7 @@ class SplashScreenViewModel(
 
             // Polls every 500 ms. 100 is posted only once the referrer is sent, no ad is showing
             // and isFinished is true.
-            while (!referrerSent || isAdShowing || !isFinished) {
+            while (!referrerSent || isLoading || !isFinished) {
                 delay(500)
             }
             mutableCounter.postValue(100)

@@ -20,7 +20,7 @@ import app.battery.BatteryItem;
 
 import app.pribeno.ui.CloseableActivity;
 
-import storage.BatteryModeStore;
+import settings.BatterySettings;
 
 /**
  * Leaving this screen by back or by the save button always stores the current selection.
@@ -33,7 +33,7 @@ public final class CustomModeActivity extends CloseableActivity {
      * The adapter is given this same list instance, and saveAndFinish reads isSelected from these
      * items when leaving.
      */
-    private final List<BatteryItem> modes = BatteryItem.Companion.defaults();
+    private final List<BatteryItem> modes = BatteryItem.companion.createAll();
 
     public CustomModeActivity() {
         super(R.layout.activity_custom_mode);
@@ -46,12 +46,12 @@ public final class CustomModeActivity extends CloseableActivity {
                 selectedModes.add(mode);
             }
         }
-        ArrayList<Integer> modeIds = new ArrayList<>(c9.j_2.p(selectedModes, 10));
+        ArrayList<Integer> modeIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectedModes, 10));
         for (BatteryItem mode : selectedModes) {
             // Ids are stored in list order. If no mode is selected, an empty list is saved.
             modeIds.add(mode.getAction().getId());
         }
-        BatteryModeStore.Companion.saveModes(modeIds);
+        BatterySettings.INSTANCE.saveModes(modeIds);
         finish();
     }
 

@@ -1,0 +1,39 @@
+package com.ib.pribeno
+
+import android.app.Application
+import android.content.Intent
+import androidx.work.Configuration
+import app.core.WorkScheduler
+import com.google.firebase.FirebaseApp
+import com.ib.pribeno.di.AppComponent
+import com.ib.pribeno.service.ApplicationService
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The application. It holds the component graph Hilt's managers reach, and starts what nothing
+ * else starts: the scheduled work and the service that registers the receivers.
+ */
+class SuperApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
+
+    private val component by lazy { AppComponent(this) }
+
+    override fun generatedComponent(): Any = component
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        FirebaseApp.initializeApp(this)
+        val scheduler = WorkScheduler(this)
+        scheduler.scheduleNotifications()
+        scheduler.scheduleRestartWorker()
+        startService(Intent(this, ApplicationService::class.java))
+    }
+
+    companion object {
+        private lateinit var instance: SuperApp
+
+        fun getInstance(): SuperApp = instance
+    }
+}
