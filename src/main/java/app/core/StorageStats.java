@@ -33,7 +33,7 @@ public final class StorageStats {
   public final float getUsedPercent() {
     // The float cast comes before the division, so 1 of 4 gives 25.0 instead of 0; a zero total
     // gives NaN or infinity rather than throwing.
-    return (float) getAvailableBytes() / getTotalBytes() * 100;
+    return (float) (getTotalBytes() - getAvailableBytes()) / getTotalBytes() * 100;
   }
 
   public final long getTotalBytes() {

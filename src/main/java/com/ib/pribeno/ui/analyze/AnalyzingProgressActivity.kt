@@ -41,6 +41,8 @@ class AnalyzingProgressActivity :
     }
 
     private fun goToMain() {
+        // onCreateView runs once per inflated view, so several waits end here: the first one wins.
+        if (isFinishing) return
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing keeps Back from returning to the progress screen.
         finish()
