@@ -1,8 +1,11 @@
 package usecase
 
+import android.content.Context
 import android.util.Log
 import app.core.PreferencesManager
 import app.core.RemoteConfigManager
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import common.Resource
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -12,11 +15,15 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.resume
 
 /**
- * Sends the stored install referrer once to Remote Config's "postback_url" (a GET with the
+ * Sends the install referrer (read once from Google Play's install referrer service and stored as
+ * REFERRER_INFO) once to Remote Config's "postback_url" (a GET with the
  * referrer as the "referrer" query parameter) and records it as sent.
  *
  * execute always settles, and its true means "nothing more to wait for in this start": already
@@ -25,6 +32,7 @@ import kotlinx.coroutines.sync.withLock
  * that did not send retry on a later start.
  */
 class PostBackUseCase(
+    private val context: Context,
     private val remoteConfigManager: RemoteConfigManager,
     private val preferencesManager: PreferencesManager,
 ) {
@@ -48,6 +56,7 @@ class PostBackUseCase(
         if (preferencesManager.isReferrerSent()) return@withLock true
 
         val referrer = preferencesManager.getReferrerInfo()
+            ?: readInstallReferrer()?.also { preferencesManager.setReferrerInfo(it) }
         if (referrer.isNullOrBlank()) {
             Log.d(TAG, "No referrer stored, nothing to send")
             return@withLock true
@@ -63,6 +72,28 @@ class PostBackUseCase(
             preferencesManager.setReferrerSent(true)
         }
         true
+    }
+
+    /** The referrer Google Play recorded for this install, or null when it cannot be read. */
+    private suspend fun readInstallReferrer(): String? = withTimeoutOrNull(TIMEOUT_MILLIS.toLong()) {
+        suspendCancellableCoroutine { continuation ->
+            val client = InstallReferrerClient.newBuilder(context).build()
+            client.startConnection(object : InstallReferrerStateListener {
+                override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                    val referrer = if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                        runCatching { client.installReferrer.installReferrer }.getOrNull()
+                    } else {
+                        null
+                    }
+                    client.endConnection()
+                    if (continuation.isActive) continuation.resume(referrer)
+                }
+
+                override fun onInstallReferrerServiceDisconnected() {
+                    if (continuation.isActive) continuation.resume(null)
+                }
+            })
+        }
     }
 
     /** The URL from Remote Config, or null when the fetch failed. */

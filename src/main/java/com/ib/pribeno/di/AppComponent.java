@@ -139,7 +139,7 @@ public final class AppComponent implements GeneratedComponent,
     }
 
     PostBackUseCase postBackUseCase() {
-        return new PostBackUseCase(remoteConfigManager(), preferencesManager());
+        return new PostBackUseCase(application, remoteConfigManager(), preferencesManager());
     }
 
     AdRequest adRequest() {
