@@ -1,12 +1,11 @@
 package battery
 
 import android.Manifest
-import android.app.ActivityManager
 import android.content.ContentResolver
-import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import app.util.SystemHelper
+import cleaner.MemoryCleaner
 import com.ib.pribeno.SuperApp
 
 /**
@@ -18,10 +17,7 @@ object BatteryOptimizer {
     private const val TAG = "BatteryOptimizer"
 
     /** Stops the background processes of every user app. */
-    fun stopBackgroundProcess() {
-        val context = SuperApp.getInstance()
-        killBackgroundProcesses(context, SystemHelper.getUserInstalledApps(context).map { it.packageName })
-    }
+    fun stopBackgroundProcess() = MemoryCleaner.cleanRam()
 
     /**
      * Turns off automatic account sync and stops the background processes of the user apps that
@@ -41,18 +37,6 @@ object BatteryOptimizer {
                 packageManager.checkPermission(Manifest.permission.INTERNET, it) ==
                     PackageManager.PERMISSION_GRANTED
             }
-        killBackgroundProcesses(context, networkApps)
-    }
-
-    private fun killBackgroundProcesses(context: Context, packages: List<String>) {
-        val activityManager =
-            context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
-        packages.forEach { packageName ->
-            try {
-                activityManager.killBackgroundProcesses(packageName)
-            } catch (e: SecurityException) {
-                Log.w(TAG, "Cannot stop $packageName: ${e.message}")
-            }
-        }
+        MemoryCleaner.killBackgroundProcesses(context, networkApps)
     }
 }

@@ -63,7 +63,7 @@ object MemoryCleaner {
         killBackgroundProcesses(context, CpuScanner.runningUserApps(context).map { it.packageName })
     }
 
-    private fun killBackgroundProcesses(context: Context, packages: List<String>) {
+    internal fun killBackgroundProcesses(context: Context, packages: List<String>) {
         val activityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
         packages.forEach { packageName ->
