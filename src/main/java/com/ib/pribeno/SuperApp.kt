@@ -28,7 +28,12 @@ class SuperApp : Application(), GeneratedComponentManager<Any>, Configuration.Pr
         val scheduler = WorkScheduler(this)
         scheduler.scheduleNotifications()
         scheduler.scheduleRestartWorker()
-        startService(Intent(this, ApplicationService::class.java))
+        try {
+            startService(Intent(this, ApplicationService::class.java))
+        } catch (e: IllegalStateException) {
+            // A process started in the background (e.g. for scheduled work) may not start it on
+            // API 26+; RestartWorker starts it later.
+        }
     }
 
     companion object {
