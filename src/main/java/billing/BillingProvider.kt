@@ -57,7 +57,7 @@ class BillingProvider(
         Log.d("BillingTag", "PhaseList Size: ${priceList.size}")
         return if (priceList.size > 1) {
             val trialDuration = Period.parse(priceList[0].billingPeriod)
-            trialDuration.weeks * 7 // convert weeks to days
+            trialDuration.weeks * 7 + trialDuration.days // convert weeks and days to days
         } else {
             0
         }
