@@ -19,6 +19,13 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         // Mode 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page reaches the
         // resumed state.
         super(fm, 1);
+        // Pages the fragment manager restored (after a configuration change) are the ones shown,
+        // so they replace the new ones of the same class.
+        for (Fragment restored : fm.getFragments()) {
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i).getClass() == restored.getClass()) fragments.set(i, (TabPage) restored);
+            }
+        }
     }
 
     /**

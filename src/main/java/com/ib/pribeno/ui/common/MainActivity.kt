@@ -101,7 +101,8 @@ class MainActivity : HiltBaseActivity(R.layout.main_activity), DataPasser {
 
         Log.d("DEV_TAG","Called processingIntent from onCreate()")
 
-        processIntent(intent)
+        // A recreated screen (configuration change, restored process) has handled its intent.
+        if (savedInstanceState == null) processIntent(intent)
 
 
     }
