@@ -3,7 +3,6 @@ package com.ib.pribeno
 import android.app.Application
 import android.content.Intent
 import androidx.work.Configuration
-import app.core.WorkScheduler
 import com.google.firebase.FirebaseApp
 import com.ib.pribeno.di.AppComponent
 import com.ib.pribeno.service.ApplicationService
@@ -11,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The application. It holds the component graph Hilt's managers reach, and starts what nothing
- * else starts: the scheduled work and the service that registers the receivers.
+ * else starts: the service that registers the receivers. The splash schedules the work.
  */
 class SuperApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
@@ -25,9 +24,6 @@ class SuperApp : Application(), GeneratedComponentManager<Any>, Configuration.Pr
         super.onCreate()
         instance = this
         FirebaseApp.initializeApp(this)
-        val scheduler = WorkScheduler(this)
-        scheduler.scheduleNotifications()
-        scheduler.scheduleRestartWorker()
         try {
             startService(Intent(this, ApplicationService::class.java))
         } catch (e: IllegalStateException) {

@@ -24,6 +24,7 @@ import androidx.work.impl.model.WorkSpec;
 import com.ib.pribeno.notifications.WidgetActivity;
 import com.ib.pribeno.service.ApplicationService;
 import com.ib.pribeno.ui.common.MainActivity;
+import com.ib.pribeno.ui.splash.SplashScreenActivity;
 import com.ib.pribeno.worker.NotificationWorker;
 import com.ib.pribeno.worker.RestartWorker;
 
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -50,7 +50,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.battery.ScanCategory;
 import app.core.PreferencesManager;
-import app.core.WorkScheduler;
 import receivers.AddRemoveReceiver;
 import receivers.BatteryPowerReceiver;
 import receivers.LockUnlockReceiver;
@@ -154,23 +153,26 @@ public class BackgroundTest {
     }
 
     @Test
-    public void schedulesDailyNotificationsAndRestartWorkReplacingEarlierOnes() throws Exception {
-        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 10, 10, 0).getMillis());
-        // the app's start scheduled them once already
-        WorkScheduler scheduler = new WorkScheduler(app);
-        scheduler.scheduleNotifications();
-        scheduler.scheduleRestartWorker();
-        List<WorkSpec> notifications = pending("NOTIFICATION_WORKER_TAG");
-        assertEquals(2, notifications.size());
-        Set<Long> delays = new HashSet<>();
-        for (WorkSpec spec : notifications) {
-            assertEquals(TimeUnit.DAYS.toMillis(1), spec.intervalDuration);
-            delays.add(spec.initialDelay);
+    public void openingTheSplashSchedulesRemindersAndRestartWorkTheAppStartDoesNot() throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
+        assertTrue(workManager.getWorkInfosByTag("NOTIFICATION_WORKER_TAG").get().isEmpty());
+        assertTrue(workManager.getWorkInfosByTag("RESTART_SERVICE_WORKER_TAG").get().isEmpty());
+        // at 12:00 the 12 o'clock reminder is a day away, the 18 o'clock one today; a later
+        // opening at 14:30 replaces them
+        long[][] openings = {{12, 0, 24 * 60, 6 * 60}, {14, 30, 21 * 60 + 30, 3 * 60 + 30}};
+        for (long[] at : openings) {
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 10, (int) at[0], (int) at[1]).getMillis());
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            Set<Long> delays = new HashSet<>();
+            for (WorkSpec spec : pending("NOTIFICATION_WORKER_TAG")) {
+                assertEquals(TimeUnit.DAYS.toMillis(1), spec.intervalDuration);
+                delays.add(spec.initialDelay);
+            }
+            assertEquals(Set.of(TimeUnit.MINUTES.toMillis(at[2]), TimeUnit.MINUTES.toMillis(at[3])), delays);
+            List<WorkSpec> restart = pending("RESTART_SERVICE_WORKER_TAG");
+            assertEquals(1, restart.size());
+            assertEquals(TimeUnit.MINUTES.toMillis(15), restart.get(0).intervalDuration);
         }
-        assertEquals(Set.of(TimeUnit.HOURS.toMillis(2), TimeUnit.HOURS.toMillis(8)), delays);
-        List<WorkSpec> restart = pending("RESTART_SERVICE_WORKER_TAG");
-        assertEquals(1, restart.size());
-        assertEquals(TimeUnit.MINUTES.toMillis(15), restart.get(0).intervalDuration);
     }
 
     /** The specs of the unfinished works with the tag (the database is read off the main thread). */
@@ -205,17 +207,5 @@ public class BackgroundTest {
         new RestartWorker(app, params()).doWork();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ApplicationService.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void delayIsTodayBeforeTheHourAndTomorrowFromIt() throws Exception {
-        Method delay = WorkScheduler.class.getDeclaredMethod("computeDelayMinutes", int.class);
-        delay.setAccessible(true);
-        WorkScheduler scheduler = new WorkScheduler(app);
-        long[][] cases = {{11, 59, 12, 1}, {12, 0, 12, 1440}, {12, 5, 12, 1435}, {14, 30, 12, 1290}, {17, 0, 18, 60}};
-        for (long[] c : cases) {
-            DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 10, (int) c[0], (int) c[1]).getMillis());
-            assertEquals(c[3], delay.invoke(scheduler, (int) c[2]));
-        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseInterstitialViewModel
 import com.google.android.gms.ads.AdRequest
 import app.core.PreferencesManager
+import app.core.WorkScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,6 +26,9 @@ class SplashScreenViewModel(
         startProgress()
         loadInterstitialAd()
         launchPostBack()
+        val scheduler = WorkScheduler(context)
+        scheduler.scheduleNotifications()
+        scheduler.scheduleRestartWorker()
     }
 
     private fun launchPostBack() = viewModelScope.launch(Dispatchers.IO) {
