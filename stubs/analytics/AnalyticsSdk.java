@@ -101,11 +101,5 @@ public class AnalyticsSdk {
         public long triggerTimeout;
         public long timeToLive;
         public boolean active;
-
-        @Override
-        public String toString() {
-            return "ConditionalUserProperty{origin=" + origin + ", name=" + name + ", value="
-                    + value + ", active=" + active + "}";
-        }
     }
 }

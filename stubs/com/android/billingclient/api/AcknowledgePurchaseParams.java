@@ -1,19 +1,12 @@
-// Stand-in for Play Billing's AcknowledgePurchaseParams (not the real SDK): the purchase token to acknowledge.
+// Stand-in for Play Billing's AcknowledgePurchaseParams (not the real SDK): built with the purchase token to acknowledge.
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
-    private final String purchaseToken;
-
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
+    private AcknowledgePurchaseParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
     }
 
     public static final class Builder {
@@ -31,7 +24,7 @@ public final class AcknowledgePurchaseParams {
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Play Billing's BillingClient (not the real SDK), answering unpaid: connecting
-// succeeds, no purchase ever exists, a purchase flow always ends USER_CANCELED, acknowledgements
-// succeed, and product details come from the data file /billing/products.json (stubs/billing/) -
-// or SERVICE_UNAVAILABLE with no products when the device has no connected network. Listeners are
-// called later on the main looper.
+// succeeds, no purchase ever exists, a purchase flow always ends USER_CANCELED, acknowledging fails
+// (this store issued no purchase token), and product details come from the data file
+// /billing/products.json (stubs/billing/) - or SERVICE_UNAVAILABLE with no products when the
+// device has no connected network. Listeners are called later on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -58,10 +58,8 @@ public final class BillingClient {
         final BillingResult result;
         if (!ready) {
             result = disconnected();
-        } else if (params.getPurchaseToken().isEmpty()) {
-            result = result(BillingResponseCode.DEVELOPER_ERROR, "Invalid purchase token.");
         } else {
-            result = result(BillingResponseCode.OK, "");
+            result = result(BillingResponseCode.DEVELOPER_ERROR, "Invalid purchase token.");
         }
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
     }
@@ -190,8 +188,6 @@ public final class BillingClient {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int SERVICE_UNAVAILABLE = 2;
-        public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
         public static final int DEVELOPER_ERROR = 5;
         public static final int ERROR = 6;
 
@@ -200,7 +196,6 @@ public final class BillingClient {
     }
 
     public static final class ProductType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
 
         private ProductType() {

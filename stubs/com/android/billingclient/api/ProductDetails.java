@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's ProductDetails (not the real SDK): a store product read from the
-// stand-in's data file (stubs/billing/products.json): id, type, title and, for subscriptions, the
-// offers with their pricing phases.
+// stand-in's data file (stubs/billing/products.json): id and, for subscriptions, the offers with
+// their pricing phases.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -14,15 +14,11 @@ import java.util.List;
 public final class ProductDetails {
     private final String json;
     private final String productId;
-    private final String productType;
-    private final String title;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     ProductDetails(JSONObject product) throws JSONException {
         this.json = product.toString();
         this.productId = product.getString("productId");
-        this.productType = product.getString("type");
-        this.title = product.optString("title");
         JSONArray offers = product.optJSONArray("subscriptionOfferDetails");
         if (offers == null) {
             this.subscriptionOfferDetails = null;
@@ -37,14 +33,6 @@ public final class ProductDetails {
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductType() {
-        return productType;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     /** Null for a product that is not a subscription. */
@@ -95,13 +83,11 @@ public final class ProductDetails {
         private final long priceAmountMicros;
         private final String priceCurrencyCode;
         private final String billingPeriod;
-        private final String formattedPrice;
 
         PricingPhase(JSONObject phase) throws JSONException {
             this.priceAmountMicros = phase.getLong("priceAmountMicros");
             this.priceCurrencyCode = phase.getString("priceCurrencyCode");
             this.billingPeriod = phase.getString("billingPeriod");
-            this.formattedPrice = phase.getString("formattedPrice");
         }
 
         public long getPriceAmountMicros() {
@@ -114,10 +100,6 @@ public final class ProductDetails {
 
         public String getBillingPeriod() {
             return billingPeriod;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
         }
     }
 }

@@ -1,30 +1,21 @@
 // Stand-in for Play Billing's Purchase (not the real SDK): a purchase parsed from its JSON. The
-// stand-in store never makes one (no flow ends paid); test code builds one, e.g.
-// new Purchase("{\"purchaseToken\":\"t1\",\"productIds\":[\"month\"],\"purchaseState\":1,
-// \"acknowledged\":false}", "") - purchaseState holds a PurchaseState value (default PURCHASED),
-// "productId" (one id) may stand for "productIds".
+// stand-in store never makes one (no flow ends paid).
 package com.android.billingclient.api;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Purchase {
     private final String originalJson;
-    private final String signature;
     private final JSONObject parsed;
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
-        this.signature = signature;
         this.parsed = new JSONObject(originalJson);
     }
 
     public int getPurchaseState() {
-        return parsed.optInt("purchaseState", PurchaseState.PURCHASED);
+        return parsed.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
     }
 
     public boolean isAcknowledged() {
@@ -32,28 +23,7 @@ public final class Purchase {
     }
 
     public String getPurchaseToken() {
-        return parsed.optString("purchaseToken", parsed.optString("token"));
-    }
-
-    public List<String> getProducts() {
-        List<String> products = new ArrayList<>();
-        JSONArray ids = parsed.optJSONArray("productIds");
-        if (ids != null) {
-            for (int i = 0; i < ids.length(); i++) {
-                products.add(ids.optString(i));
-            }
-        } else if (parsed.has("productId")) {
-            products.add(parsed.optString("productId"));
-        }
-        return products;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
+        return parsed.optString("purchaseToken");
     }
 
     @Override

@@ -1,19 +1,12 @@
-// Stand-in for Play Billing's QueryPurchasesParams (not the real SDK): the product type whose purchases are queried.
+// Stand-in for Play Billing's QueryPurchasesParams (not the real SDK): built with the product type whose purchases are queried.
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
-    private final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    String getProductType() {
-        return productType;
     }
 
     public static final class Builder {
@@ -31,7 +24,7 @@ public final class QueryPurchasesParams {
             if (productType == null) {
                 throw new IllegalArgumentException("Product type must be set");
             }
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 }

@@ -3,9 +3,4 @@
 package com.google.firebase.installations;
 
 public abstract class InstallationTokenResult {
-    public abstract String getToken();
-
-    public abstract long getTokenExpirationTimestamp();
-
-    public abstract long getTokenCreationTimestamp();
 }

@@ -24,7 +24,6 @@ public class FirebaseRemoteConfig {
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -39,8 +38,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+    /** With no server to fetch from, the settings change nothing. */
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 

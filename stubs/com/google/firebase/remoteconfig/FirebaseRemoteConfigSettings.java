@@ -1,33 +1,23 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (not the real SDK): holds the
-// minimum fetch interval, built with its Builder.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (not the real SDK): built with
+// its Builder, which checks the minimum fetch interval.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             if (seconds < 0) {
                 throw new IllegalArgumentException(
                         "Minimum interval between fetches has to be a non-negative number. "
                                 + seconds + " is an invalid argument");
             }
-            this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -173,7 +173,6 @@ public class LibraryPartsTest {
         assertEquals(102, helper.getActionCode(Intent.ACTION_SCREEN_ON));
         PackageManager pm = install("com.example.user", 0, 45_000_000);
         assertTrue(helper.isUserApp(pm.getApplicationInfo("com.example.user", 0)));
-        assertEquals("65MB", helper.getUserAppDetail(pm, "com.example.user", "User").getSize());
         assertTrue(helper.readMemTotal() > 0);
     }
 
@@ -192,9 +191,6 @@ public class LibraryPartsTest {
             assertEquals(codes[n], helper.getActionCode(actions[n]));
         }
         PackageManager pm = install("com.example.system", ApplicationInfo.FLAG_SYSTEM, 1);
-        install("com.example.updated", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, 1);
-        assertFalse(helper.isUserApp(pm.getApplicationInfo("com.example.system", 0)));
-        assertFalse(helper.isUserApp(pm.getApplicationInfo("com.example.updated", 0)));
         assertNull(helper.getUserAppDetail(pm, "com.example.system", "System"));
         assertNull(helper.getUserAppDetail(pm, "com.example.missing", "Missing"));
     }

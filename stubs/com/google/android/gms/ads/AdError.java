@@ -33,10 +33,4 @@ public class AdError {
     public AdError getCause() {
         return cause;
     }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain
-                + ", cause=" + cause + "}";
-    }
 }

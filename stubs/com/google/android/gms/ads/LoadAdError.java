@@ -14,10 +14,4 @@ public class LoadAdError extends AdError {
     public ResponseInfo getResponseInfo() {
         return responseInfo;
     }
-
-    @Override
-    public String toString() {
-        return "LoadAdError{code=" + getCode() + ", message=" + getMessage() + ", domain="
-                + getDomain() + ", responseInfo=" + responseInfo + "}";
-    }
 }

@@ -11,9 +11,4 @@ public class ResponseInfo {
     public String getResponseId() {
         return responseId;
     }
-
-    @Override
-    public String toString() {
-        return "ResponseInfo{responseId=" + responseId + "}";
-    }
 }

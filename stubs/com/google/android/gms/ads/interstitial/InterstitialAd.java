@@ -18,18 +18,16 @@ public class InterstitialAd {
     public static final int ERROR_CODE_AD_REUSED = 1;
     public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback callback) {
         final LoadAdError error = AdStandIn.checkRequest(adUnitId);
-        final InterstitialAd ad = error == null ? new InterstitialAd(adUnitId) : null;
+        final InterstitialAd ad = error == null ? new InterstitialAd() : null;
         AdStandIn.post(() -> {
             if (error == null) {
                 callback.onAdLoaded(ad);
@@ -37,10 +35,6 @@ public class InterstitialAd {
                 callback.onAdFailedToLoad(error);
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

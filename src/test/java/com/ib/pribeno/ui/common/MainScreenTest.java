@@ -1,6 +1,8 @@
 package com.ib.pribeno.ui.common;
 
 import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,10 +10,12 @@ import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdStandIn;
 import com.google.android.material.tabs.TabLayout;
 import com.ib.pribeno.Drive;
 import com.ib.pribeno.R;
@@ -20,11 +24,13 @@ import com.ib.pribeno.ui.optimization.OptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.battery.ScanCategory;
+import app.core.PreferencesManager;
 import resources.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +70,12 @@ public class MainScreenTest {
 
     @Test
     public void fiveTabsTitleHintOptimizeDonateAndBanner() {
-        MainActivity activity = launch(null).get();
+        MainActivity activity;
+        try (MockedStatic<AdStandIn> ads = mockStatic(AdStandIn.class, CALLS_REAL_METHODS)) {
+            // an ad unit the ad stand-in serves
+            ads.when(() -> AdStandIn.checkRequest(any())).thenReturn(null);
+            activity = launch(null).get();
+        }
         TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
         View hint = activity.findViewById(ViewIds.hintButton);
         int[] icons = {R.drawable.ic_tab_booster, R.drawable.ic_battery, R.drawable.ic_tab_cleaner,
@@ -93,9 +104,11 @@ public class MainScreenTest {
 
         activity.findViewById(ViewIds.donateButton).performClick();
         assertEquals(DonateActivity.class.getName(), next(activity).getComponent().getClassName());
-        // the banner stand-in fails to load; the screen stays
-        assertEquals(View.GONE, activity.findViewById(ViewIds.adView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.adView).getVisibility());
         assertFalse(activity.isFinishing());
+        // a subscriber gets no banner beside the layout's own
+        new PreferencesManager(app).setSubscribed(true);
+        assertEquals(1, ((ViewGroup) launch(null).get().findViewById(ViewIds.adContainer)).getChildCount());
     }
 
     @Test

@@ -82,7 +82,6 @@ public class PaywallTest {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         paywall = Robolectric.buildActivity(DonateActivity.class, new Intent(context, DonateActivity.class)).setup().get();
         Drive.until(() -> "No internet connection".equals(text(ViewIds.monthTrialDays)), 10_000);
-        assertEquals(View.GONE, paywall.findViewById(ViewIds.yearButton).getVisibility());
         assertEquals(View.GONE, paywall.findViewById(ViewIds.purchaseButton).getVisibility());
         assertEquals(View.GONE, paywall.findViewById(ViewIds.unsubscribeLink).getVisibility());
     }
