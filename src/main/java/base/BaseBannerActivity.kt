@@ -66,13 +66,13 @@ abstract class BaseBannerActivity(layoutId: Int) : CloseableActivity(layoutId) {
         override fun onAdLoaded() {
             super.onAdLoaded()
             Log.d(tag, "The banner was successfully loaded.")
-            (getViewById(ViewIds.adView) as AdView).visibility = View.VISIBLE
+            mAdView.visibility = View.VISIBLE
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
             Log.e(tag, "Failed to load banner. ${adError.message}")
-            (getViewById(ViewIds.adView) as AdView).visibility = View.GONE
+            mAdView.visibility = View.GONE
         }
     }
 }

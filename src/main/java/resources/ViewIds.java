@@ -35,7 +35,6 @@ public final class ViewIds {
     public static final int tabLayout = R.id.tab_layout;
     public static final int viewPager = R.id.view_pager;
     public static final int adContainer = R.id.ad_container;
-    public static final int adView = R.id.ad_view;
 
     // fragment_battery_saver (optimizeButton also in the RAM, junk and CPU tab layouts)
     public static final int batteryModesList = R.id.battery_modes_list;

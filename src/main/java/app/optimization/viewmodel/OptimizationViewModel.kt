@@ -68,7 +68,7 @@ class OptimizationViewModel(
                 val paths = apps.map { it.sourceDir }
                 // Keeps the first 17 source paths, and createActionItems later cuts these to
                 // seven.
-                paths.toMutableList().subList(0, 17).toMutableList()
+                paths.take(17).toMutableList()
             }
 
             // Returns directly, so CPU results skip createActionItems and its seven-item cap.
@@ -192,7 +192,7 @@ class OptimizationViewModel(
                     // One action leaves the list per flagged tick, and there are as many flags as
                     // actions.
                     actionList.removeAt(0)
-                    actionListData.postValue(actionList)
+                    actionListData.postValue(actionList.toList())
                 }
                 delay(delayTime)
 

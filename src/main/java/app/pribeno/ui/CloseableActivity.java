@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Base for activities that any broadcast with the close action can finish. The receiver is
+ * Base for activities that a close-action broadcast from this app can finish. The receiver is
  * registered in onCreate and unregistered in onDestroy, so these two calls must stay paired.
  */
 public abstract class CloseableActivity extends AppCompatActivity {
@@ -38,7 +39,13 @@ public abstract class CloseableActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Rejestracja BroadcastReceiver dla zamknięcia aktywności
-        registerReceiver(closeReceiver, new IntentFilter("com.ib.pribeno.widget.INTENT_CLOSE_ACTIVITY"));
+        IntentFilter filter = new IntentFilter("com.ib.pribeno.widget.INTENT_CLOSE_ACTIVITY");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            // Before Android 13 only senders holding this app's signature permission get through.
+            registerReceiver(closeReceiver, filter, "com.ib.pribeno.permission.CLOSE_ACTIVITY", null);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.battery.ScanCategory;
 
@@ -56,6 +58,15 @@ public class WidgetPromptTest {
     @Test
     public void leavingThePromptClosesIt() {
         ActivityController<WidgetActivity> controller = prompt(Intent.ACTION_SCREEN_ON);
+        // the close action is taken from this app alone
+        int closing = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("com.ib.pribeno.widget.INTENT_CLOSE_ACTIVITY")) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                closing++;
+            }
+        }
+        assertEquals(1, closing);
         controller.pause();
         assertTrue(controller.get().isFinishing());
     }

@@ -72,6 +72,11 @@ class AnalyzingProgressActivity :
         animator?.start()
     }
 
+    override fun onDestroy() {
+        animator?.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         parent: View?,
         name: String,

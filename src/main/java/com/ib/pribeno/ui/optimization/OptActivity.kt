@@ -69,7 +69,7 @@ class OptActivity : BaseOptimizationActivity(R.layout.activity_optimization) {
     }
 
     /**
-     * Kept so onPause can pause the dots animation.
+     * Kept so onPause can pause the dots animation and onResume resume it.
      */
     private var progressAnimator: ValueAnimator? = null
 
@@ -151,7 +151,12 @@ class OptActivity : BaseOptimizationActivity(R.layout.activity_optimization) {
 
     override fun onPause() {
         super.onPause()
-        // The animation is paused, not cancelled. Nothing in this class resumes it.
+        // The animation is paused, not cancelled; onResume resumes it.
         progressAnimator?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        progressAnimator?.resume()
     }
 }

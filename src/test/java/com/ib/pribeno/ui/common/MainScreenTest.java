@@ -64,6 +64,10 @@ public class MainScreenTest {
         return ((ViewPager) activity.findViewById(ViewIds.viewPager)).getCurrentItem();
     }
 
+    private static ViewGroup banner(MainActivity activity) {
+        return activity.findViewById(ViewIds.adContainer);
+    }
+
     private String title(MainActivity activity) {
         return ((TextView) activity.findViewById(ViewIds.titleText)).getText().toString();
     }
@@ -104,11 +108,12 @@ public class MainScreenTest {
 
         activity.findViewById(ViewIds.donateButton).performClick();
         assertEquals(DonateActivity.class.getName(), next(activity).getComponent().getClassName());
-        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.adView).getVisibility());
+        assertEquals(View.VISIBLE, banner(activity).getChildAt(0).getVisibility());
         assertFalse(activity.isFinishing());
-        // a subscriber gets no banner beside the layout's own
+        // a banner that fails to load is hidden; a subscriber gets none
+        assertEquals(View.GONE, banner(launch(null).get()).getChildAt(0).getVisibility());
         new PreferencesManager(app).setSubscribed(true);
-        assertEquals(1, ((ViewGroup) launch(null).get().findViewById(ViewIds.adContainer)).getChildCount());
+        assertEquals(0, banner(launch(null).get()).getChildCount());
     }
 
     @Test

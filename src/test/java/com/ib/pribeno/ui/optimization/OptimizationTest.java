@@ -117,7 +117,8 @@ public class OptimizationTest {
     public void junkClean() throws Exception {
         List<String> paths = new ArrayList<>();
         for (ApplicationInfo info : app.getPackageManager().getInstalledApplications(0)) paths.add(info.sourceDir);
-        for (int i = 0; paths.size() < 17; i++) paths.add(install("x.app" + i, 0));
+        // more apps than the seven shown, fewer than the 17 paths kept
+        for (int i = 0; paths.size() < 9; i++) paths.add(install("x.app" + i, 0));
         File junk = junk();
         run(ScanCategory.JUNK, StatusColor.RED, R.drawable.ic_opt_junk_red, R.string.trash_cleaner_title, R.string.cleaning,
                 R.color.colorNotOptimizedText, paths.subList(0, 7));
