@@ -22,7 +22,7 @@ import java.io.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
-import kotlin.coroutines.*;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.ExecutorsKt;
 import org.junit.Test;
@@ -68,26 +68,26 @@ public class LibraryPartsTest {
         assertThrows(AnalyticsSdkUnavailableException.class, () -> noSdk.setExperiments(List.of()));
     }
 
-    static final g_2.c_2<El> KA = new g_2.c_2<El>() { }, KB = new g_2.c_2<El>() { };
+    static final CoroutineContext.Key<El> KA = new CoroutineContext.Key<El>() { }, KB = new CoroutineContext.Key<El>() { };
 
-    static class El implements g_2.b_2 {
-        final g_2.c_2<?> key;
+    static class El implements CoroutineContext.Element {
+        final CoroutineContext.Key<?> key;
         final String name;
-        El(g_2.c_2<?> key, String name) { this.key = key; this.name = name; }
-        public g_2.c_2<?> getKey() { return key; }
-        public <E extends g_2.b_2> E get(g_2.c_2<E> k) { return g_2.b_2.a_2.b(this, k); }
-        public <R> R fold(R r, Function2<? super R, ? super g_2.b_2, ? extends R> op) { return g_2.b_2.a_2.a(this, r, op); }
-        public g_2 minusKey(g_2.c_2<?> k) { return g_2.b_2.a_2.c(this, k); }
-        public g_2 plus(g_2 c) { return g_2.b_2.a_2.d(this, c); }
+        El(CoroutineContext.Key<?> key, String name) { this.key = key; this.name = name; }
+        public CoroutineContext.Key<?> getKey() { return key; }
+        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> k) { return CoroutineContext.Element.DefaultImpls.get(this, k); }
+        public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> op) { return CoroutineContext.Element.DefaultImpls.fold(this, r, op); }
+        public CoroutineContext minusKey(CoroutineContext.Key<?> k) { return CoroutineContext.Element.DefaultImpls.minusKey(this, k); }
+        public CoroutineContext plus(CoroutineContext c) { return CoroutineContext.Element.DefaultImpls.plus(this, c); }
         public String toString() { return name; }
     }
 
-    static class In extends El implements e_2 {
-        In() { super(e_2.k, "I"); }
-        public <T> Continuation<T> J(Continuation<? super T> c) { return null; }
-        public void s0(Continuation<?> c) { }
-        public <E extends g_2.b_2> E get(g_2.c_2<E> k) { return e_2.a_2.a(this, k); }
-        public g_2 minusKey(g_2.c_2<?> k) { return e_2.a_2.b(this, k); }
+    static class In extends El implements ContinuationInterceptor {
+        In() { super(ContinuationInterceptor.KEY, "I"); }
+        public <T> Continuation<T> interceptContinuation(Continuation<? super T> c) { return null; }
+        public void releaseInterceptedContinuation(Continuation<?> c) { }
+        public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> k) { return ContinuationInterceptor.DefaultImpls.get(this, k); }
+        public CoroutineContext minusKey(CoroutineContext.Key<?> k) { return ContinuationInterceptor.DefaultImpls.minusKey(this, k); }
     }
 
     private final El a = new El(KA, "A"), b = new El(KB, "B");
@@ -95,10 +95,10 @@ public class LibraryPartsTest {
 
     @Test
     public void coroutineContextCombinesElementsWithInterceptorLast() {
-        g_2 context = a.plus(i).plus(b);
+        CoroutineContext context = a.plus(i).plus(b);
         assertEquals("[A, B, I]", context.toString());
         assertSame(b, context.get(KB));
-        assertSame(i, context.get(e_2.k));
+        assertSame(i, context.get(ContinuationInterceptor.KEY));
         assertEquals("[A, I]", context.minusKey(KB).toString());
         assertEquals("ABI", context.fold("", (acc, e) -> acc + e));
         assertEquals(b.plus(i).plus(a), context);
@@ -107,21 +107,21 @@ public class LibraryPartsTest {
 
     @Test
     public void coroutineContextRules() {
-        g_2 context = a.plus(b).plus(i);
+        CoroutineContext context = a.plus(b).plus(i);
         assertEquals("[B, A2, I]", context.plus(new El(KA, "A2")).toString());
-        assertSame(context, context.plus(h_2.n));
-        assertSame(context, h_2.n.plus(context));
-        assertSame(context, context.minusKey(new g_2.c_2<El>() { }));
+        assertSame(context, context.plus(EmptyCoroutineContext.INSTANCE));
+        assertSame(context, EmptyCoroutineContext.INSTANCE.plus(context));
+        assertSame(context, context.minusKey(new CoroutineContext.Key<El>() { }));
         assertSame(b, a.plus(b).minusKey(KA));
-        assertSame(h_2.n, a.minusKey(KA));
-        assertEquals("EmptyCoroutineContext", h_2.n.toString());
-        assertNull(a.plus(b).get(e_2.k));
+        assertSame(EmptyCoroutineContext.INSTANCE, a.minusKey(KA));
+        assertEquals("EmptyCoroutineContext", EmptyCoroutineContext.INSTANCE.toString());
+        assertNull(a.plus(b).get(ContinuationInterceptor.KEY));
         assertNotEquals(a.plus(b), a.plus(i));
         assertNotEquals(a.plus(b), context);
 
-        b_2<e_2, In> asIn = new b_2<e_2, In>(e_2.k, e -> e instanceof In ? (In) e : null) { };
-        b_2<In, In> nested = new b_2<In, In>(asIn, e -> (In) e) { };
-        b_2<e_2, In> never = new b_2<e_2, In>(e_2.k, e -> null) { };
+        AbstractCoroutineContextKey<ContinuationInterceptor, In> asIn = new AbstractCoroutineContextKey<ContinuationInterceptor, In>(ContinuationInterceptor.KEY, e -> e instanceof In ? (In) e : null) { };
+        AbstractCoroutineContextKey<In, In> nested = new AbstractCoroutineContextKey<In, In>(asIn, e -> (In) e) { };
+        AbstractCoroutineContextKey<ContinuationInterceptor, In> never = new AbstractCoroutineContextKey<ContinuationInterceptor, In>(ContinuationInterceptor.KEY, e -> null) { };
         assertSame(i, context.get(asIn));
         assertSame(i, context.get(nested));
         assertNull(context.get(never));
@@ -133,19 +133,19 @@ public class LibraryPartsTest {
     public void startCoroutineRunsTheBlockThroughTheInterceptor() throws Exception {
         List<Object> results = new ArrayList<>();
         Function2<String, Continuation<? super String>, Object> bang = (r, c) -> r + "!", thread = (r, c) -> Thread.currentThread().getName();
-        f_2.a(bang, "hi", done(results, EmptyCoroutineContext.INSTANCE));
+        CoroutineStarter.startCoroutine(bang, "hi", done(results, kotlin.coroutines.EmptyCoroutineContext.INSTANCE));
         assertEquals(List.of("hi!"), results);
 
         ExecutorService pool = Executors.newSingleThreadExecutor(r -> new Thread(r, "pool"));
-        f_2.a(thread, "", done(results, ExecutorsKt.from(pool)));
+        CoroutineStarter.startCoroutine(thread, "", done(results, ExecutorsKt.from(pool)));
         pool.shutdown();
         assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
         assertEquals(List.of("hi!", "pool"), results);
     }
 
-    private static Continuation<String> done(List<Object> results, CoroutineContext context) {
+    private static Continuation<String> done(List<Object> results, kotlin.coroutines.CoroutineContext context) {
         return new Continuation<String>() {
-            public CoroutineContext getContext() { return context; }
+            public kotlin.coroutines.CoroutineContext getContext() { return context; }
             public void resumeWith(Object result) { results.add(result); }
         };
     }

@@ -6,19 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fold step of c_2.toString: the first element stands alone, each further one is joined with ", ".
+ * Fold step of CombinedContext.toString: the first element stands alone, each further one is
+ * joined with ", ".
  */
-final class c_2$a extends Lambda<String> implements Function2<String, g_2.b_2, String> {
+final class ToStringFoldStep extends Lambda<String> implements Function2<String, CoroutineContext.Element, String> {
 
-    public static final c_2$a o = new c_2$a();
+    public static final ToStringFoldStep INSTANCE = new ToStringFoldStep();
 
 
-    c_2$a() {
+    ToStringFoldStep() {
         super(2);
     }
 
     @Override
-    public final String invoke(String acc, g_2.b_2 element) {
+    public final String invoke(String acc, CoroutineContext.Element element) {
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         // For elements A and B the fold gives "A", then "A, B".

@@ -10,33 +10,33 @@ import kotlin.jvm.internal.Intrinsics;
  * The empty context: it holds no element, so lookups give null, folds give the initial value and
  * adding a context gives that context itself.
  */
-public final class h_2 implements g_2, Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
 
     /**
-     * The only instance; c_2 and the a_2 helpers compare against it with ==.
+     * The only instance; CombinedContext and the DefaultImpls helpers compare against it with ==.
      */
-    public static final h_2 n = new h_2();
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     private static final long serialVersionUID = 0L;
 
-    private h_2() {
+    private EmptyCoroutineContext() {
     }
 
     /**
      * Deserializing gives back the singleton, so == comparisons keep working.
      */
     private final Object readResolve() {
-        return n;
+        return INSTANCE;
     }
 
     @Override
-    public <R> R fold(R initial, Function2<? super R, ? super g_2.b_2, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         return initial;
     }
 
     @Override
-    public <E extends g_2.b_2> E get(g_2.c_2<E> key) {
+    public <E extends Element> E get(Key<E> key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
@@ -47,13 +47,13 @@ public final class h_2 implements g_2, Serializable {
     }
 
     @Override
-    public g_2 minusKey(g_2.c_2<?> key) {
+    public CoroutineContext minusKey(Key<?> key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
-    public g_2 plus(g_2 context) {
+    public CoroutineContext plus(CoroutineContext context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
