@@ -26,7 +26,7 @@ public final class BluetoothController {
      */
     @SuppressLint("MissingPermission")
     public final void turnOffBluetooth() {
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Log.d("DEV_TAG", "BLUETOOTH_CONNECT not granted, Bluetooth left as it is");
             return;

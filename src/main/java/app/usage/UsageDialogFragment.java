@@ -62,8 +62,8 @@ public final class UsageDialogFragment extends DialogFragment {
         private String message;
         private String title;
 
-        public final Builder setAnimationRes(int i) {
-            this.animationRes = Integer.valueOf(i);
+        public final Builder setAnimationRes(int animationRes) {
+            this.animationRes = Integer.valueOf(animationRes);
             return this;
         }
 
@@ -73,8 +73,8 @@ public final class UsageDialogFragment extends DialogFragment {
             return this;
         }
 
-        public final Builder setIconRes(int i) {
-            this.iconRes = Integer.valueOf(i);
+        public final Builder setIconRes(int iconRes) {
+            this.iconRes = Integer.valueOf(iconRes);
             return this;
         }
 
@@ -95,18 +95,18 @@ public final class UsageDialogFragment extends DialogFragment {
          * either unset ends in a NullPointerException at the latest.
          */
         public final UsageDialogFragment build() {
-            String str = this.title;
-            Intrinsics.checkNotNull(str);
-            String str2 = this.message;
-            Intrinsics.checkNotNull(str2);
-            String str3 = this.buttonText;
-            Intrinsics.checkNotNull(str3);
-            Integer num = this.iconRes;
-            Intrinsics.checkNotNull(num);
-            int iconValue = num.intValue();
-            Integer num2 = this.animationRes;
-            Intrinsics.checkNotNull(num2);
-            return new UsageDialogFragment(str, str2, str3, iconValue, num2.intValue());
+            String title = this.title;
+            Intrinsics.checkNotNull(title);
+            String message = this.message;
+            Intrinsics.checkNotNull(message);
+            String buttonText = this.buttonText;
+            Intrinsics.checkNotNull(buttonText);
+            Integer iconRes = this.iconRes;
+            Intrinsics.checkNotNull(iconRes);
+            int iconValue = iconRes.intValue();
+            Integer animationRes = this.animationRes;
+            Intrinsics.checkNotNull(animationRes);
+            return new UsageDialogFragment(title, message, buttonText, iconValue, animationRes.intValue());
         }
     }
 
@@ -122,14 +122,14 @@ public final class UsageDialogFragment extends DialogFragment {
      * Only hits are cached. A null lookup, for example before getView() returns a root view, is retried
      * on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View cachedView = map.get(Integer.valueOf(i));
+        View cachedView = map.get(Integer.valueOf(viewId));
         if (cachedView == null) {
             View rootView = getView();
-            cachedView = rootView == null ? null : rootView.findViewById(i);
+            cachedView = rootView == null ? null : rootView.findViewById(viewId);
             if (cachedView != null) {
-                map.put(Integer.valueOf(i), cachedView);
+                map.put(Integer.valueOf(viewId), cachedView);
             }
         }
         return cachedView;
@@ -163,10 +163,9 @@ public final class UsageDialogFragment extends DialogFragment {
     }
 
     /**
-     * i is stored as iconRes and i2 as animationRes. viewCache is created before anything else, so
-     * it exists before any lookup.
+     * viewCache is created before anything else, so it exists before any lookup.
      */
-    public UsageDialogFragment(String title, String message, String buttonText, int i, int i2) {
+    public UsageDialogFragment(String title, String message, String buttonText, int iconRes, int animationRes) {
         super();
         this.viewCache = new LinkedHashMap();
         Intrinsics.checkNotNullParameter(title, "title");
@@ -175,7 +174,7 @@ public final class UsageDialogFragment extends DialogFragment {
         this.title = title;
         this.message = message;
         this.buttonText = buttonText;
-        this.iconRes = i;
-        this.animationRes = i2;
+        this.iconRes = iconRes;
+        this.animationRes = animationRes;
     }
 }

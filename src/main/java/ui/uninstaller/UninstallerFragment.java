@@ -129,7 +129,7 @@ public final class UninstallerFragment extends HiltFragment implements TabPage {
                     // An empty list leaves the progress bar showing and sets no adapter. 8 is
                     // View.GONE. Each non-empty list gets a new adapter.
                     if (!it.isEmpty()) {
-                        ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(8);
+                        ((ProgressBar) findCachedView(ViewIds.progressBar)).setVisibility(View.GONE);
                         this.appsAdapter = new AppsAdapter(it, this.onItemClick);
                         ((RecyclerView) findCachedView(ViewIds.recyclerView)).setAdapter(this.appsAdapter);
                     }

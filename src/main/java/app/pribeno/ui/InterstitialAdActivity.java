@@ -78,14 +78,14 @@ public abstract class InterstitialAdActivity extends CloseableActivity {
 
     // Bit 0 of the mask means adError was left out and defaults to null
     public static void onAdFailedToLoadDefault(
-            InterstitialAdActivity interstitialAdActivity, LoadAdError adError, int i, Object obj) {
+            InterstitialAdActivity interstitialAdActivity, LoadAdError adError, int mask, Object marker) {
         // Any non-null marker means a super call with default arguments, which this method
         // rejects.
-        if (obj != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException(
                     "Super calls with default arguments not supported in this target, function: onAdFailedToLoad");
         } else {
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 adError = null;
             }
 

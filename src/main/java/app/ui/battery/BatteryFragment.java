@@ -117,7 +117,7 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   private void checkBluetoothPermission() {
     // BLUETOOTH_CONNECT is a runtime permission only from API 31. On older devices optimization
     // opens directly.
-    if (Build.VERSION.SDK_INT >= 31 && !getPermissionManager().isPermissionGranted("android.permission.BLUETOOTH_CONNECT")) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !getPermissionManager().isPermissionGranted("android.permission.BLUETOOTH_CONNECT")) {
       if (this.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT")) {
         this.showPermissionRationaleDialog();
       } else if (getPermissionManager().isPermissionNotAsked("android.permission.BLUETOOTH_CONNECT")) {
@@ -131,16 +131,16 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     }
   }
 
-  private static void onStateChanged( BatteryFragment this$0,  BatteryMode it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static void onStateChanged( BatteryFragment fragment,  BatteryMode it) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     Intrinsics.checkNotNullExpressionValue(it, "it");
-    this$0.updateTexts(it);
-    this$0.updateStatusViews(it);
+    fragment.updateTexts(it);
+    fragment.updateStatusViews(it);
   }
 
-  private static void onButtonClicked( BatteryFragment this$0,  View it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.startOptimization();
+  private static void onButtonClicked( BatteryFragment fragment,  View it) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    fragment.startOptimization();
   }
 
   private void launchPermissionRequest() {
@@ -150,10 +150,10 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   /**
    * A grant re-runs the check, which now passes and opens optimization. A denial does nothing.
    */
-  private static void onPermissionResult( BatteryFragment this$0, boolean granted) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static void onPermissionResult( BatteryFragment fragment, boolean granted) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     if (granted) {
-      this$0.checkBluetoothPermission();
+      fragment.checkBluetoothPermission();
     }
 
   }
@@ -204,9 +204,9 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
 
   }
 
-  private static void onRationaleConfirmed(BatteryFragment this$0, DialogInterface dialog, int which) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.launchPermissionRequest();
+  private static void onRationaleConfirmed(BatteryFragment fragment, DialogInterface dialog, int which) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    fragment.launchPermissionRequest();
   }
 
   private void showSettingsDialog() {
@@ -220,18 +220,18 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
   /**
    * A failure to open app settings is caught and shown as a toast instead of crashing.
    */
-  private static void openAppSettings(BatteryFragment this$0, DialogInterface dialog, int which) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static void openAppSettings(BatteryFragment fragment, DialogInterface dialog, int which) {
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     try {
       Intent intent = new Intent();
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      Uri uri = Uri.fromParts("package", this$0.requireContext().getPackageName(), null);
+      Uri uri = Uri.fromParts("package", fragment.requireContext().getPackageName(), null);
       Intrinsics.checkNotNullExpressionValue(uri, "fromParts(\n             …ull\n                    )");
       intent.setData(uri);
-      this$0.requireContext().startActivity(intent);
+      fragment.requireContext().startActivity(intent);
     } catch (Throwable e) {
         e.printStackTrace();
-        Toast.makeText(this$0.getContext(), R.string.error_open_settings, 0).show();
+        Toast.makeText(fragment.getContext(), R.string.error_open_settings, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -241,13 +241,13 @@ public final class BatteryFragment extends BaseHiltFragment implements TabPage {
     intent.putExtra("OptLevel", this.optLevel);
     // On API 31 and later the activity starts without shared elements. Below that, "opt_image" and
     // "opt_progress" must match the transition names used in OptActivity.
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       startActivity(intent);
     } else {
       ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
               this.requireActivity(),
-              new Pair<View, String>((AppCompatImageView) this.findViewCached(ViewIds.optImage), "opt_image"),
-              new Pair<View, String>((OutlineTextView) this.findViewCached(ViewIds.optProgress), "opt_progress")
+              new Pair<View, String>(this.findViewCached(ViewIds.optImage), "opt_image"),
+              new Pair<View, String>(this.findViewCached(ViewIds.optProgress), "opt_progress")
       );
       startActivity(intent, options.toBundle());
     }

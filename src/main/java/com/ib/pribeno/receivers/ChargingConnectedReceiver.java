@@ -10,9 +10,8 @@ public final class ChargingConnectedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent mainIntent = new Intent(context, MainActivity.class);
-        // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-        // activity from a receiver's context.
-        mainIntent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a receiver's context.
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(mainIntent);
     }
 }

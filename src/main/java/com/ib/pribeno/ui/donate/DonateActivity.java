@@ -87,10 +87,10 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         }
     }
 
-    private static final void onMonthlyClicked(DonateActivity this$0, PlanData billingData, View view) {
+    private static final void onMonthlyClicked(DonateActivity activity, PlanData billingData, View view) {
         Log.d("TAG_PAYWALL", "Clicked MONTH!");
-        this$0.getViewModel().setMode(Period.MONTH);
-        this$0.setupPurchaseButton(billingData.getProductDetails());
+        activity.getViewModel().setMode(Period.MONTH);
+        activity.setupPurchaseButton(billingData.getProductDetails());
     }
 
 
@@ -114,10 +114,10 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         ((TextView) findCachedView(resources.ViewIds.privacyPolicyLink)).setOnClickListener(view -> openPrivacyPolicy(this, view));
     }
 
-    private static final void openPrivacyPolicy(DonateActivity this$0, View view) {
+    private static final void openPrivacyPolicy(DonateActivity activity, View view) {
         try {
             Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-            this$0.startActivity(openUrlIntent);
+            activity.startActivity(openUrlIntent);
         } catch (Exception e) {
             Log.e("TAG_PAYWALL", Intrinsics.stringPlus("Error message: ", e.getMessage()));
         }
@@ -127,8 +127,8 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         ((Button) findCachedView(resources.ViewIds.purchaseButton)).setOnClickListener(view -> onPurchaseClicked(this, productDetails, view));
     }
 
-    private static final void onPurchaseClicked(DonateActivity this$0, ProductDetails productDetails, View view) {
-        this$0.getBillingProvider().launchPurchaseFlow(this$0, productDetails);
+    private static final void onPurchaseClicked(DonateActivity activity, ProductDetails productDetails, View view) {
+        activity.getBillingProvider().launchPurchaseFlow(activity, productDetails);
     }
 
 
@@ -166,9 +166,9 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         }
     }
 
-    private static final void onYearlyClicked(DonateActivity this$0, PlanData billingData, View view) {
-        this$0.getViewModel().setMode(Period.YEAR);
-        this$0.setupPurchaseButton(billingData.getProductDetails());
+    private static final void onYearlyClicked(DonateActivity activity, PlanData billingData, View view) {
+        activity.getViewModel().setMode(Period.YEAR);
+        activity.setupPurchaseButton(billingData.getProductDetails());
     }
 
     private final void observeViewModel() {
@@ -177,36 +177,36 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         getViewModel().getProducts().observe(this, state -> handleBillingState(this, state));
     }
 
-    private static final void updatePlanSelection(DonateActivity this$0, Period mode) {
+    private static final void updatePlanSelection(DonateActivity activity, Period mode) {
         // A null mode leaves both backgrounds unchanged.
         if (mode == null) return;
 
-        ConstraintLayout monthButton = (ConstraintLayout) this$0.findCachedView(resources.ViewIds.monthButton);
-        ConstraintLayout yearButton = (ConstraintLayout) this$0.findCachedView(resources.ViewIds.yearButton);
+        ConstraintLayout monthButton = (ConstraintLayout) activity.findCachedView(resources.ViewIds.monthButton);
+        ConstraintLayout yearButton = (ConstraintLayout) activity.findCachedView(resources.ViewIds.yearButton);
 
         switch (mode) {
             case MONTH:
-                monthButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_active));
-                yearButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_inactive));
+                monthButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_button_paywall_active));
+                yearButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_button_paywall_inactive));
                 break;
             // Any mode other than MONTH, including YEAR, shows the yearly button as active.
             default:
-                yearButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_active));
-                monthButton.setBackground(AppCompatResources.getDrawable(this$0, R.drawable.bg_button_paywall_inactive));
+                yearButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_button_paywall_active));
+                monthButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_button_paywall_inactive));
                 break;
         }
     }
 
-    private static final void handleBillingState(DonateActivity this$0, Resource<List<PlanData>> state) {
+    private static final void handleBillingState(DonateActivity activity, Resource<List<PlanData>> state) {
         Log.d("BillingTag", Intrinsics.stringPlus("UiState: ", state));
         // On Success the yearly product is preselected, so the purchase button buys the yearly
         // plan until monthly is tapped. States that are neither Success nor Error change nothing.
         if (state instanceof Resource.Success) {
             Resource.Success<List<PlanData>> success = (Resource.Success<List<PlanData>>) state;
-            this$0.showPlans(success.getValue());
-            this$0.setupPurchaseButton(((PlanData) success.getValue().get(1)).getProductDetails());
+            activity.showPlans(success.getValue());
+            activity.setupPurchaseButton(((PlanData) success.getValue().get(1)).getProductDetails());
         } else if (state instanceof Resource.Failure) {
-            this$0.showNoInternet();
+            activity.showNoInternet();
         }
     }
 
@@ -217,10 +217,10 @@ public final class DonateActivity extends DonateHiltBaseActivity {
         ((TextView) findCachedView(resources.ViewIds.unsubscribeLink)).setOnClickListener(view -> openSubscriptionManagement(this, view));
     }
 
-    private static final void openSubscriptionManagement(DonateActivity this$0, View view) {
+    private static final void openSubscriptionManagement(DonateActivity activity, View view) {
         // This link is not wrapped in a try, so a failure to open it propagates from the click.
         Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package=com.ib.pribeno"));
-        this$0.startActivity(openUrlIntent);
+        activity.startActivity(openUrlIntent);
     }
 
     public View findCachedView(int viewIdResId) {

@@ -61,8 +61,8 @@ public final class CustomModeActivity extends CloseableActivity {
         ((RecyclerView) findCachedView(resources.ViewIds.plansRecycler)).setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private static final void onSaveClicked(CustomModeActivity this$0, View view) {
-        this$0.saveAndFinish();
+    private static final void onSaveClicked(CustomModeActivity activity, View view) {
+        activity.saveAndFinish();
     }
 
     public View findCachedView(int viewIdResId) {
