@@ -1,6 +1,8 @@
 package com.ib.pribeno.notifications;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -168,36 +170,32 @@ public final class WidgetActivity extends CloseableActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_widget);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. API 26 throws when a translucent or floating activity
-        // requests a fixed orientation, so the lock is skipped on that level.
-        if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+        // API 26 throws when a translucent or floating activity requests a fixed orientation, so
+        // the lock is skipped on that level.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
 
-        View title = findViewById(R.id.title);
-        this.titleView = (TextView) title;
+        this.titleView = findViewById(R.id.title);
 
 
-        View info = findViewById(R.id.info);
-        this.infoView = (TextView) info;
+        this.infoView = findViewById(R.id.info);
 
 
-        View btnAction = findViewById(R.id.btn_action);
-        this.actionButton = (Button) btnAction;
+        this.actionButton = findViewById(R.id.btn_action);
 
 
-        View img = findViewById(R.id.img);
-        this.imageView = (ImageView) img;
+        this.imageView = findViewById(R.id.img);
 
         // Both calls read the view fields, so they must follow the findViewById lookups.
         updateContent();
         bindActionButton();
 
-        // Content draws behind the system bars, and a status bar color of 0 is fully transparent.
+        // Content draws behind the system bars, under a fully transparent status bar.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Override

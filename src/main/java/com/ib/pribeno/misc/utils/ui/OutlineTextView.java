@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.ib.pribeno.R;
+
 import resources.AttributeIds;
 
 import java.util.LinkedHashMap;
@@ -36,17 +38,17 @@ public final class OutlineTextView extends AppCompatTextView {
             TypedArray typedArray =
                 context.obtainStyledAttributes(attributeSet, AttributeIds.outlineTextView);
             this.outlineColor =
-                typedArray.getColor(0, getCurrentTextColor());
+                typedArray.getColor(R.styleable.OutlineTextView_outlineColor, getCurrentTextColor());
             this.outlineWidth =
-                typedArray.getDimension(1, this.fallbackWidth);
+                typedArray.getDimension(R.styleable.OutlineTextView_outlineWidth, this.fallbackWidth);
             typedArray.recycle();
         } else {
             this.outlineColor = getCurrentTextColor();
             this.outlineWidth = this.fallbackWidth;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value read above passes through
-        // unchanged. With no attribute the width stays 0 and no outline is drawn.
-        setOutlineWidth(0, this.outlineWidth);
+        // The pixel value read above passes through unchanged. With no attribute the width stays 0
+        // and no outline is drawn.
+        setOutlineWidth(TypedValue.COMPLEX_UNIT_PX, this.outlineWidth);
     }
 
     // Redraws are suppressed while the outline pass swaps the text color
